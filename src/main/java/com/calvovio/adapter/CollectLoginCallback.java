@@ -1,0 +1,21 @@
+package com.calvovio.adapter;
+
+import com.calvovio.view.fragment.UserLoginFragment;
+
+/**
+ * Login callback that retries the like toggle once the user has logged in.
+ */
+class CollectLoginCallback implements UserLoginFragment.LoginCallback {
+	final CollectToggleHandler parent;
+	CollectLoginCallback(CollectToggleHandler owner) {
+		this.parent = owner;
+	}
+	@Override
+	public void onLoggedIn() {
+		// Skips the retry when the adapter no longer has an activity to act on.
+		if (parent.owner.activity == null) {
+			return;
+		}
+		parent.owner.toggleLike(parent.position, parent.user, parent.item, parent.holder, parent.view);
+	}
+}

@@ -1,0 +1,24 @@
+package com.calvovio.adapter;
+
+import android.view.View;
+
+/**
+ * Sends a click to the comment callback with the row's item and comment count; it has the same
+ * body as ItemOpenClickListener.
+ */
+class ItemSelectClickListener2 implements View.OnClickListener {
+	final int position;
+	final PinnedItemAdapter.ItemHolder holder;
+	final PinnedItemAdapter owner;
+	ItemSelectClickListener2(PinnedItemAdapter owner, int position, PinnedItemAdapter.ItemHolder holder) {
+		this.owner = owner;
+		this.position = position;
+		this.holder = holder;
+	}
+	@Override
+	public void onClick(View v) {
+		if (owner.listener != null) {
+			owner.listener.onCommentClick(position, owner.getCachedItemCount(position), holder.commentCount);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.calvovio.adapter;
+
+import android.view.View;
+
+import com.calvovio.model.FriendNews;
+
+class ItemShareClickListener implements View.OnClickListener {
+	final FriendNews item;
+	final FeedAdapter owner;
+
+	ItemShareClickListener(FeedAdapter owner, FriendNews item) {
+		this.owner = owner;
+		this.item = item;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the author's detail screen, the same action as the edit listener.
+		owner.openDetail(item.user);
+	}
+}

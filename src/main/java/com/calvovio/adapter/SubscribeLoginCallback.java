@@ -1,0 +1,26 @@
+package com.calvovio.adapter;
+
+import com.calvovio.model.User;
+import com.calvovio.view.fragment.UserLoginFragment;
+
+/**
+ * Retries the collect toggle after login, using the user that was captured when the click
+ * happened.
+ */
+class SubscribeLoginCallback implements UserLoginFragment.LoginCallback {
+	final SubscribeClickListener parent;
+	final User user;
+	SubscribeLoginCallback(SubscribeClickListener owner, User user) {
+		parent = owner;
+		this.user = user;
+	}
+	@Override
+	public void onLoggedIn() {
+		if (parent.owner.activity == null) {
+			return;
+		}
+		// The user passed here is the one captured at click time, and it is null when login was
+		// needed.
+		parent.owner.toggleCollect(parent.position, user, parent.item, parent.holder, parent.view);
+	}
+}

@@ -1,0 +1,17 @@
+package com.calvovio.view.fragment;
+
+import com.calvovio.adapter.AddressAdapter;
+
+class AddressAdapterListener implements AddressAdapter.SelectListener {
+		final AddressListFragment fragment;
+
+		AddressAdapterListener(AddressListFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPositionSelected(int position) {
+			// Passes the position through to the fragment's listener, which must already be set.
+			fragment.selectListener.onPositionSelected(position);
+		}
+	}

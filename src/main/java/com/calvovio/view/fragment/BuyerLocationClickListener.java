@@ -1,0 +1,23 @@
+package com.calvovio.view.fragment;
+
+import android.view.Gravity;
+import android.view.View;
+
+import com.calvovio.R;
+
+class BuyerLocationClickListener implements View.OnClickListener {
+
+        final BuyerFragment fragment;
+
+        BuyerLocationClickListener(BuyerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The popup appears at the bottom centre of the window. The anchor view only provides
+            // the window token.
+            fragment.popupWindow.showAtLocation(view.findViewById(R.id.buyer_location_txt), 
+                    Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        }
+    }

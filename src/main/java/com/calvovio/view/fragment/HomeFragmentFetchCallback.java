@@ -1,0 +1,69 @@
+package com.calvovio.view.fragment;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+import com.calvovio.model.Banner;
+import com.hike.libary.http.ResponseHandler;
+
+/**
+ * Loads the home banners into the fragment's banner pager.
+ */
+class HomeFragmentFetchCallback extends ResponseHandler
+{
+	final HomeFragment fragment;
+
+	HomeFragmentFetchCallback(HomeFragment fragment)
+	{
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess ( int statusCode, Header[] headers, String response, Object result )
+	{
+		this.handleSuccess(statusCode, headers, response, (ArrayList<Banner>)result);
+	}
+
+	@Override
+	public void onFailure ( int statusCode, Header[] headers, Throwable error, String response, Object result )
+	{
+		this.handleFailure(statusCode, headers, error, response, (ArrayList<Banner>)result);
+	}
+
+	@Override
+	protected Object parseResponse ( String response )
+			throws Throwable
+	{
+		return parseList(response);
+	}
+
+	public void handleFailure ( int statusCode, Header[] headers, Throwable error, String response, final ArrayList<Banner> result )
+	{
+	}
+
+	public void handleSuccess ( int statusCode, Header[] headers, String response, final ArrayList<Banner> result )
+	{
+		if ( fragment.getMainActivity() == null )
+			return;
+
+		// The orientation reset is delayed 100 ms, presumably to let the pager lay out the new
+		// banner pages first.
+		fragment.setupBanner(result);
+		fragment.header.postDelayed(new Runnable()
+		{
+			@Override
+			public void run ( )
+			{
+				fragment.bannerPager.orientationNormal();
+			}
+		}, 100);
+	}
+
+	protected ArrayList<Banner> parseList ( String response )
+			throws Throwable
+	{
+		return Banner.parse(response);
+	}
+};

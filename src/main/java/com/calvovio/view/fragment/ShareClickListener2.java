@@ -1,0 +1,29 @@
+package com.calvovio.view.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.calvovio.R;
+import com.hike.libary.util.BitmapUtil;
+
+class ShareClickListener2 implements View.OnClickListener {
+    final OrderDetailFragment owner;
+
+    ShareClickListener2(OrderDetailFragment orderdetailfragment) {
+        owner = orderdetailfragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+		owner.productImage.setDrawingCacheEnabled(true); //开启cache
+		owner.productImage.setDrawingCacheQuality(1024 * 1024);
+		Bitmap bitmap = owner.productImage.getDrawingCache();
+		owner.atlas.time = Long.parseLong(owner.orderDate);
+		owner.atlas.itemId = owner.orderId;
+		String productName = owner.atlas.covers.get(0).name;
+		String productPrice = owner.atlas.covers.get(0).content;
+		if (bitmap == null)
+			bitmap = BitmapUtil.fromResource(owner.getMainActivity(), R.drawable.ic_launcher);
+		owner.getMainActivity().showSharePopup(v, owner.atlas, bitmap,productName);
+    }
+}

@@ -1,0 +1,35 @@
+package com.calvovio.view.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.calvovio.model.User;
+import com.calvovio.util.api.ApiUrls;
+import com.hike.libary.http.RequestParams;
+
+/**
+ * Stops following the detail's author, sending a login prompt first when no user is signed in.
+ */
+class UnlikeClickListener implements View.OnClickListener {
+    final ImageDetailFragment owner;
+    final ImageView iconView;
+
+    UnlikeClickListener(ImageDetailFragment fragment, ImageView imageView) {
+        this.owner = fragment;
+        this.iconView = imageView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A null user means nobody is signed in; no request is sent in that case.
+        if (this.owner.getMainActivity().getApp().getUser() == null) {
+            UserLoginFragment.show(this.owner.getMainActivity());
+        } else {
+            RequestParams params = new RequestParams();
+            User item = this.owner.detail.user;
+            params.put("userId", item.id);
+            // The handler holds the same User instance so it can clear the follow flag in place.
+            this.owner.getMainActivity().getHttpClient().sendRequest(this.owner.getMainActivity(), ApiUrls.getCancelAttentionUrl(), params, new UnlikeResponseHandler(this, item));
+        }
+    }
+}

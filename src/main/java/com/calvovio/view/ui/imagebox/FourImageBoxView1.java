@@ -1,0 +1,115 @@
+package com.calvovio.view.ui.imagebox;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayout;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.calvovio.R;
+import com.calvovio.activity.MainActivity;
+import com.calvovio.view.ui.TopCropImageView;
+import com.hike.libary.model.ImageFile;
+
+import java.util.ArrayList;
+
+/**
+ * 四张图片
+ */
+public class FourImageBoxView1 extends InterfaceGridlayout {
+
+    /**
+     * Single-argument form for creating the box in code; it passes a null attribute set to the
+     * two-argument constructor.
+     */
+    public FourImageBoxView1(Context context) {
+        this(context, null);
+    }
+
+    public FourImageBoxView1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // The context must be a MainActivity, because bindImages loads images through its image
+        // loader; any other context fails this cast.
+        activity = ((MainActivity) context);
+        imageViews = new ArrayList<TopCropImageView>();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View itemView = inflater.inflate(R.layout.four_imageview_box_view1, this, true);
+        gridLayout =  (GridLayout)itemView.findViewById(R.id.my_gridlayout);
+        // This walks raw resource ids, so it relies on image1 through image4 being consecutive ids
+        // in ascending order. The list then holds four views, indexed 0 to 3 in that order.
+        for (int i = R.id.image1; i <R.id.image4+1; i++) {
+            imageViews.add((TopCropImageView)itemView.findViewById(i));
+        }
+    }
+
+
+    @Override
+    public void bindImages() {
+        // Each view i shows image file i, so the file list needs at least four entries. The
+        // listener gets the same index i.
+        for (int i = 0; i < imageViews.size(); i++) {
+            activity.getImageLoader().loadSingleImg(getImageFiles().get(i), imageViews.get(i));
+            imageViews.get(i).setOnClickListener(new FourImageBoxView1ClickListener(this,i));
+        }
+    }
+
+
+    @Override
+    public ArrayList<ImageFile> getImageFiles() {
+        return imageFiles;
+    }
+
+    /**
+     * 更新图片数组的size
+     */
+    @Override
+    public void setImageFiles(ArrayList<ImageFile> imageFiles) {
+        // Each file's size is copied from the current layout params of the grid child at the same
+        // index. applyLayout should therefore run first, so these are the computed pixel sizes.
+        for (int i = 0; i < gridLayout.getChildCount(); i++) {
+            imageFiles.get(i).setSize(gridLayout.getChildAt(i). getLayoutParams().width, gridLayout.getChildAt(i). getLayoutParams().height);
+        }
+        this.imageFiles = imageFiles;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+
+    @Override
+    public void setLayoutW(int width) {
+        layoutWidth = width;
+
+    }
+
+    /**
+     * This lays the four images out as a two-by-two grid. With layoutWidth 300, each cell is 150
+     * by 150. An odd width such as 301 still gives 150, leaving one spare pixel.
+     */
+    @Override
+    public void applyLayout() {
+        GridLayout.LayoutParams glp = (GridLayout.LayoutParams) gridLayout.getLayoutParams();
+        glp.width = layoutWidth;
+        glp.height = layoutWidth;
+        gridLayout.setLayoutParams(glp);
+
+        GridLayout.LayoutParams params1 = (GridLayout.LayoutParams) imageViews.get(0).getLayoutParams();
+        params1.width= layoutWidth/2;
+        params1.height= layoutWidth/2;
+        imageViews.get(0).setLayoutParams(params1);
+        GridLayout.LayoutParams params2 = (GridLayout.LayoutParams) imageViews.get(1).getLayoutParams();
+        params2.width= layoutWidth/2;
+        params2.height= layoutWidth/2;
+        imageViews.get(1).setLayoutParams(params2);
+        GridLayout.LayoutParams params3 = (GridLayout.LayoutParams) imageViews.get(2).getLayoutParams();
+        params3.width= layoutWidth/2;
+        params3.height= layoutWidth/2;
+        imageViews.get(2).setLayoutParams(params3);
+        GridLayout.LayoutParams params4 = (GridLayout.LayoutParams) imageViews.get(3).getLayoutParams();
+        params4.width= layoutWidth/2;
+        params4.height= layoutWidth/2;
+        imageViews.get(3).setLayoutParams(params4);
+    }
+}

@@ -1,0 +1,98 @@
+package com.calvovio.view.ui.imagebox;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayout;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.calvovio.R;
+import com.calvovio.activity.MainActivity;
+import com.calvovio.view.ui.TopCropImageView;
+import com.hike.libary.model.ImageFile;
+
+import java.util.ArrayList;
+
+/**
+ * Square box of three tiles: a full-width tile two-thirds tall, then a two-thirds-wide tile and a
+ * one-third tile sharing the bottom row.
+ */
+public class ThreeImageBoxView6 extends InterfaceGridlayout {
+
+    public ThreeImageBoxView6(Context context) {
+        this(context, null);
+    }
+
+    public ThreeImageBoxView6(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        imageViews = new ArrayList<>();
+        // The context must be a MainActivity, or this cast throws; the activity later supplies the
+        // image loader.
+        this.activity = ((MainActivity) context);
+        View view = LayoutInflater.from(context).inflate(R.layout.three_imageview_box_view6, this, true);
+        gridLayout = (GridLayout) view.findViewById(R.id.my_gridlayout);
+        // the image view ids are consecutive, starting at image1
+        for (int i = R.id.image1; i < 2131624381; i++) {
+            // Every id from image1 up to, but not including, the bound is looked up, so the list
+            // order follows id order.
+            imageViews.add((TopCropImageView) view.findViewById(i));
+        }
+    }
+
+    @Override
+    public void bindImages() {
+        for (int i = 0; i < imageViews.size(); i++) {
+            activity.getImageLoader().displayImage(getImageFiles().get(i), imageViews.get(i));
+            // Each tile reports its own index, which matches the index into the image file list.
+            imageViews.get(i).setOnClickListener(new ThreeImageBoxView6ClickListener(this, i));
+        }
+    }
+
+    @Override
+    public ArrayList<ImageFile> getImageFiles() {
+        return imageFiles;
+    }
+
+    @Override
+    public void setImageFiles(ArrayList<ImageFile> imageFiles) {
+        for (int i = 0; i < gridLayout.getChildCount(); i++) {
+            imageFiles.get(i).setSize(gridLayout.getChildAt(i).getLayoutParams().width, gridLayout.getChildAt(i).getLayoutParams().height);
+        }
+        this.imageFiles = imageFiles;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setLayoutW(int layoutWidth) {
+        this.layoutWidth = layoutWidth;
+    }
+
+    @Override
+    public void applyLayout() {
+        GridLayout.LayoutParams gridLayoutLayoutParams = (GridLayout.LayoutParams) gridLayout.getLayoutParams();
+        gridLayoutLayoutParams.width = layoutWidth;
+        gridLayoutLayoutParams.height = layoutWidth;
+        gridLayout.setLayoutParams(gridLayoutLayoutParams);
+
+        GridLayout.LayoutParams layoutParamsImg1 = (GridLayout.LayoutParams) imageViews.get(0).getLayoutParams();
+        layoutParamsImg1.width = layoutWidth;
+        layoutParamsImg1.height = layoutWidth * 2 / 3;
+        imageViews.get(0).setLayoutParams(layoutParamsImg1);
+
+        GridLayout.LayoutParams layoutParamsImg2 = (GridLayout.LayoutParams) imageViews.get(1).getLayoutParams();
+        layoutParamsImg2.width = layoutWidth * 2 / 3;
+        layoutParamsImg2.height = layoutWidth / 3;
+        imageViews.get(1).setLayoutParams(layoutParamsImg2);
+
+        GridLayout.LayoutParams layoutParamsImg3 = (GridLayout.LayoutParams) imageViews.get(2).getLayoutParams();
+        layoutParamsImg3.width = layoutWidth / 3;
+        layoutParamsImg3.height = layoutWidth / 3;
+        imageViews.get(2).setLayoutParams(layoutParamsImg3);
+    }
+
+
+}

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.model.ShippingAddress;
-import com.calvovio.util.net.ApiUrls;
+import com.calvovio.util.api.ApiUrls;
 import com.hike.libary.http.RequestParams;
 
 import java.util.List;

@@ -21,7 +21,7 @@ import com.calvovio.model.FriendNewsPhoto;
 import com.calvovio.model.User;
 import com.calvovio.util.EmojiUtil;
 import com.calvovio.util.StorageDirs;
-import com.calvovio.util.constants.ApiUrls;
+import com.calvovio.util.api.ApiUrls;
 import com.calvovio.view.fragment.OtherUserCenterFragment;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.calvovio.view.shapeimageview.RoundedImageView;

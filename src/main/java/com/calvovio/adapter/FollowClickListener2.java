@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calvovio.model.User;
-import com.calvovio.util.net.ApiUrls;
+import com.calvovio.util.api.ApiUrls;
 import com.calvovio.view.fragment.UserLoginFragment;
 import com.hike.libary.http.RequestParams;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.calvovio.model.Atlas2;
 import com.calvovio.model.User;
-import com.calvovio.util.constants.ApiUrls;
+import com.calvovio.util.api.ApiUrls;
 import com.hike.libary.http.RequestParams;
 
 /**

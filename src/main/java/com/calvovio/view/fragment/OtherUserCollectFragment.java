@@ -17,7 +17,7 @@ import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.adapter.CollectAdapter;
 import com.calvovio.model.Atlas;
-import com.calvovio.util.api.AppUrls;
+import com.calvovio.util.api.ApiUrls;
 import com.calvovio.view.ui.GridViewWithHeaderAndFooter;
 import com.calvovio.view.ui.SwipeRefreshLayout;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderScrollHelper;
@@ -109,7 +109,7 @@ public class OtherUserCollectFragment extends BaseUserPagerFragment {
 
 		// Post-increments page: each URL built moves the cursor, so a call that is not followed by
 		// a request skips a page.
-		return String.format(AppUrls.getUserCollectUrl(), userId, page++);
+		return String.format(ApiUrls.getUserCollectUrl(), userId, page++);
 	}
 
 	/**

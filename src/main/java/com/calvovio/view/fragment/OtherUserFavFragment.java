@@ -17,7 +17,7 @@ import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.adapter.FavoriteGridAdapter;
 import com.calvovio.model.Atlas2;
-import com.calvovio.util.api.AppUrls;
+import com.calvovio.util.api.ApiUrls;
 import com.calvovio.view.ui.GridViewWithHeaderAndFooter;
 import com.calvovio.view.ui.SwipeRefreshLayout;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderScrollHelper;
@@ -108,7 +108,7 @@ public class OtherUserFavFragment extends BaseUserPagerFragment {
 
 		// Post-increments page: each URL built moves the cursor, so a call that is not followed by
 		// a request skips a page.
-		return String.format(AppUrls.getUserFavUrl(), userId, page++);
+		return String.format(ApiUrls.getUserFavUrl(), userId, page++);
 	}
 
 	/**

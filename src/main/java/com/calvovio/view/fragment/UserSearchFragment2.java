@@ -18,7 +18,7 @@ import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.adapter.FavoriteAdapter;
 import com.calvovio.model.User;
-import com.calvovio.util.api.ApiUrl;
+import com.calvovio.util.api.ApiUrls;
 import com.calvovio.view.pulltorefresh.PullToTopRefreshListView;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.calvovio.view.ui.LoadMoreListView;
@@ -105,7 +105,7 @@ public class UserSearchFragment2 extends BaseFragment2 implements SearchPagerFra
     protected String buildSearchUrl() {
         // The page used in the URL is the value before the increment. After loadData(true) the
         // request asks for page 1 and page becomes 2.
-        return TextUtils.isEmpty(keyword) ? String.format(ApiUrl.recommendUsersUrl(), page++, PAGE_SIZE) : String.format(ApiUrl.searchUsersUrl(), keyword, page++, PAGE_SIZE);
+        return TextUtils.isEmpty(keyword) ? String.format(ApiUrls.recommendUsersUrl(), page++, PAGE_SIZE) : String.format(ApiUrls.searchUsersUrl(), keyword, page++, PAGE_SIZE);
     }
 
     /**

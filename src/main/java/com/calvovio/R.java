@@ -1575,6 +1575,8 @@ public final class R {
         public static final int order_details_name = 2131624417;
         public static final int order_details_number = 2131624427;
         public static final int order_details_pay_normal_img1 = 2131624430;
+        public static final int order_details_pay_normal_img2 = 2131624719;
+        public static final int order_details_pay_weixin_img = 2131624720;
         public static final int order_details_pay_zhifubao_img = 2131624429;
         public static final int order_details_photo = 2131624416;
         public static final int order_details_reduction = 2131624426;
@@ -1678,6 +1680,7 @@ public final class R {
         public static final int search_tabs = 2131624296;
         public static final int search_title_lay = 2131624293;
         public static final int sedit = 2131624294;
+        public static final int seekBar = 2131624721;
         public static final int select_crop = 2131624136;
         public static final int select_view = 2131624078;
         public static final int selected_cancel = 2131624281;
@@ -2221,6 +2224,7 @@ public final class R {
         public static final int vip_submit_dialog = 2130903287;
         public static final int vip_title_bar = 2130903288;
         public static final int wbvmenu_layout = 2130903289;
+        public static final int weixin_pay_result = 2130903294;
         public static final int writeweiboactivity_layout = 2130903290;
         public static final int writeweiboactivity_smileypicker = 2130903291;
         public static final int writeweiboactivity_smileypicker_item = 2130903292;

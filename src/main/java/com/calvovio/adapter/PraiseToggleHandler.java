@@ -2,7 +2,7 @@ package com.calvovio.adapter;
 
 import android.widget.TextView;
 
-import com.calvovio.http.ResponseHandler;
+import com.hike.libary.http.ResponseHandler;
 import com.calvovio.model.Atlas2;
 import com.calvovio.model.User;
 import com.calvovio.view.fragment.UserLoginFragment;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.calvovio.model.Atlas2;
 import com.calvovio.model.User;
-import com.calvovio.net.ResponseHandler;
+import com.hike.libary.http.ResponseHandler;
 
 import org.apache.http.Header;
 

@@ -1,0 +1,5 @@
+package com.hike.libary.http;
+
+/** {@link RequestParams} under another name. */
+public class HttpParams extends RequestParams {
+}

@@ -1,0 +1,5 @@
+package com.hike.libary.http;
+
+/** {@link ResponseHandler} under another name. */
+public class ParsedResponseHandler<T> extends ResponseHandler<T> {
+}

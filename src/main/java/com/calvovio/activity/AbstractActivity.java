@@ -63,7 +63,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
     private IWXAPI wxApi;
     private LoginListener loginCallback;
     private com.umeng.fb.l umengFeedback = null;
-    Handler handler = new UiHandler(this);
+    Handler handler = new ShareResultHandler(this);
 
     /**
      * app is assigned before super.onCreate, so anything the base onCreate reaches can already
@@ -445,7 +445,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
         Thread Mthread = new Thread(new Runnable() {
             @Override
             public void run() {
-                qqShare.shareToQQ(AbstractActivity.this, bundle, new ShareUiListenerTen( this));
+                qqShare.shareToQQ(AbstractActivity.this, bundle, new ShareUiListenerTen(AbstractActivity.this));
 
             }
         });
@@ -459,7 +459,7 @@ public abstract class AbstractActivity extends AbstractFragmentActivity implemen
         Thread Mthread = new Thread(new Runnable() {
             @Override
             public void run() {
-                qzoneShare.shareToQzone(AbstractActivity.this, bundle, new ShareUiListenerTwelve( this));
+                qzoneShare.shareToQzone(AbstractActivity.this, bundle, new ShareUiListenerTwelve(AbstractActivity.this));
 
             }
         });

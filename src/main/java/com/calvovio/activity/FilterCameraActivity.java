@@ -143,7 +143,7 @@ public class FilterCameraActivity extends AbstractActivity implements View.OnCli
         param.setRotation(rotation);
         cameraHolder.camera.setParameters(param);
 
-        cameraHolder.camera.takePicture(null, null, new CapturePhotoCallback(this));
+        cameraHolder.camera.takePicture(null, null, new CaptureActivity(this));
     }
     /**
      *  高度最接近
@@ -362,7 +362,7 @@ public class FilterCameraActivity extends AbstractActivity implements View.OnCli
         return f;
     }
 
-    private void switchFilter(GPUImageFilter filter) {
+    void switchFilter(GPUImageFilter filter) {
         // The filter is replaced only when none is set yet or the class differs. A same-class
         // filter, or null once a filter is set, is ignored and keeps the current adjuster.
         if (gpuFilter == null

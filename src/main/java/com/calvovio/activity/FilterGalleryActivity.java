@@ -79,7 +79,7 @@ public class FilterGalleryActivity extends Activity implements View.OnClickListe
 		final String fileName = System.currentTimeMillis() + ".jpg";
 	}
 
-	private void applyFilter(GPUImageFilter filter) {
+	void applyFilter(GPUImageFilter filter) {
 		if (currentFilter == null || (filter != null && !currentFilter.getClass().equals(filter.getClass()))) {
 			currentFilter = filter;
 			gpuImageView.setFilter(currentFilter);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.calvovio.R;
 import com.calvovio.crop.Crop;
 import com.calvovio.ui.adapter.UploadImageAdapter;
-import com.calvovio.util.StorageUtil;
+import com.calvovio.util.StorageDirs;
 import com.calvovio.view.ui.KeyboardControlEditText;
 import com.hike.libary.cache.ImageCacheParams;
 import com.hike.libary.cache.ImageLoader;
@@ -97,7 +97,7 @@ public class UpImageActivity extends AbstractActivity {
 
 	@Override
 	public File getCacheDir() {
-		return StorageUtil.getImageCacheDir();
+		return StorageDirs.getCacheDir();
 	}
 
 	@Override
@@ -303,13 +303,13 @@ public class UpImageActivity extends AbstractActivity {
 	private String getTempImagePath() {
 		// The name is fixed, so each capture overwrites the previous temp.jpg.
 		return String.format("%s%s%s",
-			StorageUtil.getPhotoDir().getAbsolutePath(), File.separator, 
+			StorageDirs.getPicDir().getAbsolutePath(), File.separator, 
 			"temp.jpg");
 	}
 	
 	private Uri createImageUri() {
 		Uri imageFilePath = null;
-		File file = StorageUtil.getPhotoDir();
+		File file = StorageDirs.getPicDir();
 		if (file == null) {
 		} else {
 			// Named by the current millisecond, so two calls in the same millisecond give the same

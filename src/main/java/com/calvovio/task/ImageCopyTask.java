@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.calvovio.R;
-import com.calvovio.util.FilePaths;
+import com.calvovio.util.StorageDirs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,7 @@ public class ImageCopyTask extends com.hike.libary.task.AsyncTask<Void, Void, Bo
      * collide. Streams are not closed if the copy throws.
      */
     private void copyToTemp(Uri uri) throws IOException {
-        String filePath = String.format("%s%s%s", FilePaths.getPicDir().getAbsolutePath(), File.separator, "temp.jpg");
+        String filePath = String.format("%s%s%s", StorageDirs.getPicDir().getAbsolutePath(), File.separator, "temp.jpg");
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
         File file = new File(filePath);
         OutputStream outputStream = new FileOutputStream(file);

@@ -7,12 +7,12 @@ import android.widget.Toast;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.model.ApiResult;
 import com.calvovio.util.AppConstants;
-import com.calvovio.util.FilePaths;
+import com.calvovio.util.StorageDirs;
 import com.calvovio.view.fragment.UserLoginFragment;
 import com.hike.libary.model.ImageFile;
 import com.hike.libary.model.ImageSize;
 import com.hike.libary.util.BitmapUtils;
-import com.hike.libary.util.FileUtils;
+import com.calvovio.util.FileUtils;
 import com.hike.libary.util.HashUtils;
 
 import java.io.File;
@@ -87,7 +87,7 @@ public class UploadZipTask extends com.hike.libary.task.AsyncTask<Void, Void, Ap
     protected ApiResult doInBackground(Void... params) {
         ApiResult result = null;
         try {
-            File zip = new File(FilePaths.getCoverDir(), "upload.zip");
+            File zip = new File(StorageDirs.getCoverDir(), "upload.zip");
             // Always rebuilds the same upload.zip, so only one upload can run at a time.
             if (zip.exists()) {
                 zip.delete();
@@ -104,7 +104,7 @@ public class UploadZipTask extends com.hike.libary.task.AsyncTask<Void, Void, Ap
                 File file = new File(paths.get(i));
                 // The cover image keeps its own file name in the zip; every other file gets a
                 // hashed name so names cannot clash.
-                if (file.getAbsolutePath().equals(FilePaths.getCoverImageFile().getAbsolutePath())) {
+                if (file.getAbsolutePath().equals(StorageDirs.getCoverImageFile().getAbsolutePath())) {
                     addFile(zos, file, file.getName());
                 } else {
                     // Name is hash(file name + current millis) + "." + extension, e.g.
@@ -151,7 +151,7 @@ public class UploadZipTask extends com.hike.libary.task.AsyncTask<Void, Void, Ap
             float scale = 720.0F / point.getWidth();
             int difHeight = (int) (point.getHeight() * scale);
             Bitmap bitmap = BitmapUtils.decodeBitmap(activity, file, BitmapUtils.readRotation(file), 720, difHeight, true);
-            File dir = FilePaths.getPicDir();
+            File dir = StorageDirs.getPicDir();
             // If there is no picture directory the original file is zipped unscaled.
             if (dir != null) {
                 // A new file named by the current millis is written and not deleted afterwards.

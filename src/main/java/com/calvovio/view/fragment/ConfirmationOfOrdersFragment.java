@@ -21,12 +21,12 @@ import android.widget.Toast;
 
 import com.calvovio.activity.MainActivity;
 import com.calvovio.alipay.AliPayHelper.PayCallback;
-import com.calvovio.data.bean.AddressInfo;
-import com.calvovio.data.bean.AddressManager;
-import com.calvovio.data.bean.GoodsInfo;
-import com.calvovio.data.bean.ImageInfo;
-import com.calvovio.data.bean.OrderInfo;
-import com.calvovio.util.AppPaths;
+import com.calvovio.model.Address;
+import com.calvovio.model.Atlas2;
+import com.calvovio.model.ImageInfo;
+import com.calvovio.model.Order;
+import com.calvovio.model.ShippingAddress;
+import com.calvovio.util.StorageDirs;
 import com.calvovio.util.api.ApiUrls;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.RequestParams;
@@ -69,14 +69,14 @@ public class ConfirmationOfOrdersFragment extends BaseFragment implements PayCal
 	LinearLayout defaultAddressLayout;
 	TextView nameText, photoText, addressText, countPriceText, numberText;
 
-	AddressInfo addressInfo = new AddressInfo();
+	ShippingAddress addressInfo = new ShippingAddress();
 
 	boolean alipaySelected;
 
-	GoodsInfo commodityInfo;
-	AddressManager addressManager;
+	Atlas2 commodityInfo;
+	Address addressManager;
 	IWXAPI wxApi;
-	OrderInfo order;
+	Order order;
 
 	@Override
 	public com.hike.libary.http.HttpClient getHttpClient() {
@@ -95,7 +95,7 @@ public class ConfirmationOfOrdersFragment extends BaseFragment implements PayCal
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		commodityInfo = (GoodsInfo) n().getSerializable(COMMODITY_INFO_KEY);
+		commodityInfo = (Atlas2) n().getSerializable(COMMODITY_INFO_KEY);
 		commodityIds = n().getStringArrayList(COMMODITY_ID_KEY);
 		commodityValues = n().getStringArrayList(COMMODITY_VALUES_KEY);
 		commodityNumber = n().getString(COMMODITY_NUMBER_KEY);
@@ -117,7 +117,7 @@ public class ConfirmationOfOrdersFragment extends BaseFragment implements PayCal
 		ImageInfo imageInfo = commodityInfo.images.get(0);
 		String photoUrl = imageInfo.url;
 		ImageParams imageRequest = new ImageParams(new File(
-				AppPaths.getImageDir(), imageInfo.fileName));
+				StorageDirs.getPrimaryDir(), imageInfo.cacheKeyHash));
 		imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
 		imageRequest.setUrl(photoUrl);
 		imageRequest.setSize(DensityUtil.dip2px(getBaseActivity(), 80.0F),
@@ -240,15 +240,15 @@ public class ConfirmationOfOrdersFragment extends BaseFragment implements PayCal
 			addressId = "";
 			if ("".equals(addressInfo.id)
 					|| addressInfo.id == null) {
-				if ("".equals(addressManager.getAddressId())
+				if ("".equals(addressManager.getId())
 						|| (addressManager
-								.getAddressId() == null)
+								.getId() == null)
 						|| (addressInfo.id != null)) {
 
 					shouldSubmit = false;
 					Toast.makeText(getBaseActivity(), "请填写收货地址～", Toast.LENGTH_SHORT).show();
 				} else {
-					addressId = addressManager.getAddressId();
+					addressId = addressManager.getId();
 					one.put("addressId", addressId);
 				}
 			} else {
@@ -420,7 +420,7 @@ public class ConfirmationOfOrdersFragment extends BaseFragment implements PayCal
 		arg.putString("orderNo", order.getOrderNo());
 		arg.putSerializable("info", commodityInfo);
 		arg.putString("countPrice", countPriceText.getText().toString().trim());
-		arg.putString("date", order.getDate());
+		arg.putString("date", order.getCreateDate());
 		orderDetailsFragment.g(arg);
 		getBaseActivity().addFragment(orderDetailsFragment,
 				com.calvovio.R.id.main_root, com.calvovio.R.anim.push_left_in,

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.activity.MultipleImgPickerActivity;
-import com.calvovio.crop.CropUtils;
+import com.calvovio.crop.Crop;
 import com.calvovio.adapter.UploadGridAdapter;
 import com.calvovio.util.GraphicsUtils;
 import com.calvovio.util.StorageDirs;
@@ -250,7 +250,7 @@ public class ImageUploadFragment extends BaseFragment2 {
 				}
 			}
 		} else if (requestCode == 6709 && data != null) {
-			String path = CropUtils.getOutputUri(data).getPath();
+			String path = Crop.getOutput(data).getPath();
 			File file = new File(path);
 			if (file.exists()) {
 				selectedImages.add(file.getAbsolutePath());

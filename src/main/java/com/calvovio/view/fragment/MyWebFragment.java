@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 
 import com.calvovio.R;
 import com.calvovio.activity.JsBridge;
+import com.calvovio.activity.WebDownloadListener;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.model.User;
 import com.calvovio.util.AppConstants;

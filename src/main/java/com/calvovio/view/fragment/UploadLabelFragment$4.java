@@ -1,6 +1,6 @@
 package com.calvovio.view.fragment;
 
-import com.calvovio.db.DatabaseAdapter;
+import com.calvovio.labcache.LabStore;
 
 class UploadLabelFragment$4 implements Runnable
 {
@@ -15,14 +15,14 @@ class UploadLabelFragment$4 implements Runnable
 	public void run()
 	{
 		// Opens the database only if it is not already open, and closes it after all inserts.
-		DatabaseAdapter databaseHandle = new DatabaseAdapter(owner.getAppContext());
+		LabStore databaseHandle = new LabStore(owner.getAppContext());
 		if (!databaseHandle.isOpen())
 			databaseHandle.open();
 		for (String s : labels)
 		{
 			// The key is the current millisecond, so labels inserted within the same millisecond
 			// share a key.
-			databaseHandle.insert((new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString(), s, "", "", "", "", 2);
+			databaseHandle.insertRow((new StringBuilder(String.valueOf(System.currentTimeMillis()))).toString(), s, "", "", "", "", 2);
 		}
 		databaseHandle.close();
 	}

@@ -26,6 +26,7 @@ final class BackendRequest {
 		}
 	}
 
+	/** The first value of a name wins: a URL's own parameters come before those that the client adds to every request. */
 	private final Map<String, String> params = new HashMap<String, String>();
 	private final Map<String, Part> files = new HashMap<String, Part>();
 	private final Headers headers;
@@ -87,7 +88,7 @@ final class BackendRequest {
 		for (String pair : form.split("&")) {
 			int eq = pair.indexOf('=');
 			String name = decode(eq < 0 ? pair : pair.substring(0, eq));
-			params.put(name, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+			params.putIfAbsent(name, eq < 0 ? "" : decode(pair.substring(eq + 1)));
 		}
 	}
 
@@ -119,7 +120,7 @@ final class BackendRequest {
 				if (filename != null) {
 					files.put(name, new Part(filename, data));
 				} else {
-					params.put(name, new String(data, StandardCharsets.UTF_8));
+					params.putIfAbsent(name, new String(data, StandardCharsets.UTF_8));
 				}
 			}
 			pos = next;

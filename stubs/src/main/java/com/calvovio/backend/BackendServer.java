@@ -186,6 +186,8 @@ public class BackendServer {
 			} else {
 				if (reply instanceof String) {
 					type = "text/html; charset=utf-8";
+				} else if (reply instanceof JSONObject && ((JSONObject) reply).optInt("code") == NOT_SIGNED_IN) {
+					status = 401; // the client's handlers hear onLoginRequired
 				}
 				out = reply.toString().getBytes(StandardCharsets.UTF_8);
 			}

@@ -1,0 +1,12 @@
+// Stand-in for the support library's GridLayout: the framework GridLayout, with its LayoutParams and specs.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class GridLayout extends android.widget.GridLayout {
+
+	public GridLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

@@ -46,7 +46,7 @@ import com.calvovio.view.fragment.UserCenterFragment;
 import com.calvovio.view.ui.MainLayout;
 import com.calvovio.view.ui.MsgMainLayout;
 import com.calvovio.view.ui.SearchMainLayout;
-import com.hike.libary.cache.CacheHelper;
+import com.hike.libary.config.PreferenceHelper;
 import com.hike.libary.util.BitmapUtils;
 import com.hike.libary.util.DeviceUtils;
 import com.hike.libary.util.LogUtils;
@@ -172,7 +172,7 @@ public class MainActivity extends AbstractActivity {
 		// 友盟update检查版本更新
 		UmengUpdateAgent.c(this);
 
-		getApp().setUser(User.deserialize(CacheHelper.getInstance().getString(context, "user-cache", "")));
+		getApp().setUser(User.deserialize(PreferenceHelper.getInstance().getString(context, "user-cache", "")));
 
 		onAuthReady();
 

@@ -11,7 +11,7 @@ import com.calvovio.R;
 import com.calvovio.model.User;
 import com.calvovio.util.EmotionUtil;
 import com.hike.libary.activity.AbstractApplication;
-import com.hike.libary.cache.SharedCache;
+import com.hike.libary.config.PreferenceHelper;
 import com.hike.libary.util.DisplayUtil;
 import com.umeng.message.PushAgent;
 
@@ -90,7 +90,7 @@ public class MyShowApplication extends AbstractApplication {
 
 	public void setUser(User user) {
 		this.user = user;
-		SharedCache cache = SharedCache.getInstance();
+		PreferenceHelper cache = PreferenceHelper.getInstance();
 		cache.put(this, "user-cache", User.serialize(user));
 		if (user == null) {
 			cache.put(this, "uid", null);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.calvovio.R;
 import com.calvovio.model.ImageInfo;
 import com.calvovio.util.StorageDirs;
-import com.hike.libary.util.BitmapUtil;
+import com.hike.libary.util.BitmapUtils;
 
 import java.io.File;
 
@@ -82,7 +82,7 @@ public class PreviewActivity extends AbstractActivity implements View.OnTouchLis
 		size = size * 2;
 		int width = (int) size;
 		int height = (int) ((float) width / item.width * item.height);
-		bitmap = BitmapUtil.decodeFile(context, new File(StorageDirs.getPrimaryDir(), item.cacheKeyHash), null,width, height, true);
+		bitmap = BitmapUtils.decodeBitmap(context, new File(StorageDirs.getPrimaryDir(), item.cacheKeyHash), null,width, height, true);
 		
 		imageView.setImageBitmap(bitmap);
 		imageView.setOnTouchListener(this);

@@ -23,7 +23,7 @@ import com.calvovio.util.StorageUtil;
 import com.calvovio.view.ui.KeyboardControlEditText;
 import com.hike.libary.cache.ImageCacheParams;
 import com.hike.libary.cache.ImageLoader;
-import com.hike.libary.util.DensityUtil;
+import com.hike.libary.util.DisplayUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class UpImageActivity extends AbstractActivity {
 		int col = 3;
 		// Three columns share the screen width less 32dp of padding. With a 1080px screen at
 		// density 3, (1080 - 96) / 3 = 328px per item.
-		int imageW = (getScreenWidth() - DensityUtil.dip2px(context, 32.0F))
+		int imageW = (getScreenWidth() - DisplayUtil.dip2px(context, 32.0F))
 				/ col;
 		gridAdapter.setItemSize(imageW);
 		imageGrid.setAdapter(gridAdapter);

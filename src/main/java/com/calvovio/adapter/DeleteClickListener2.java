@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.calvovio.R;
 import com.calvovio.model.ShippingAddress;
 import com.hike.libary.http.RequestParams;
-import com.hike.libary.util.BitmapUtil;
+import com.hike.libary.util.BitmapUtils;
 
 /**
  * Shows a full-screen confirmation popup before deleting an address; the request params are built
@@ -44,7 +44,7 @@ class DeleteClickListener2 implements View.OnClickListener {
 
         p.setOutsideTouchable(true);
         p.setFocusable(true);
-        Bitmap bmp = BitmapUtil.decodeResource(adapter.activity, R.drawable.transparent_bg);
+        Bitmap bmp = BitmapUtils.decodeResource(adapter.activity, R.drawable.transparent_bg);
 
         // A background drawable is needed for outside touches to dismiss a PopupWindow.
         p.setBackgroundDrawable(new BitmapDrawable(bmp));

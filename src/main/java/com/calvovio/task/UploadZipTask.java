@@ -12,7 +12,7 @@ import com.calvovio.view.fragment.UserLoginFragment;
 import com.hike.libary.model.ImageFile;
 import com.hike.libary.model.ImageSize;
 import com.hike.libary.util.BitmapUtils;
-import com.hike.libary.util.FileUtils;
+import com.hike.libary.util.FileUtil;
 import com.hike.libary.util.HashUtils;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class UploadZipTask extends com.hike.libary.task.AsyncTask<Void, Void, Ap
                 } else {
                     // Name is hash(file name + current millis) + "." + extension, e.g.
                     // hash("a.png1700")+".png".
-                    addFile(zos, file, String.format("%s.%s", HashUtils.hash(String.format("%s%s", file.getName(), System.currentTimeMillis())), FileUtils.getExtension(file.getAbsolutePath())));
+                    addFile(zos, file, String.format("%s.%s", HashUtils.hash(String.format("%s%s", file.getName(), System.currentTimeMillis())), FileUtil.getExtension(file.getAbsolutePath())));
                 }
             }
             zos.close();

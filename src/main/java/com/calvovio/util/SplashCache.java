@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.model.SplashInfo;
-import com.hike.libary.util.BitmapUtil;
-import com.hike.libary.util.NetUtil;
+import com.hike.libary.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,7 +187,7 @@ public class SplashCache {
 	}
 	
 	public Bitmap loadDefaultSplash(Context ctx){
-		return BitmapUtil.decodeResource(ctx, R.drawable.splash);
+		return BitmapUtils.decodeResource(ctx, R.drawable.splash);
 	}
 	
 	/**
@@ -268,7 +267,7 @@ public class SplashCache {
 		//执行删除
 		deleteFiles(splashDir,deletes);
 		//执行下载
-		if(NetUtil.isNetworkConnected(ctx)){
+		if(NetworkUtil.isNetworkAvailable(ctx)){
 			downloadFiles(splashDir,downloads);
 		}
 		//执行重命名

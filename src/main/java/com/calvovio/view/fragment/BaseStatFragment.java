@@ -1,9 +1,9 @@
 package com.calvovio.view.fragment;
 
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.fragment.AbstractBaseFragment;
+import com.hike.libary.base.BaseFragment;
 
-public abstract class BaseStatFragment extends AbstractBaseFragment<AbstractFragmentActivity> {
+public abstract class BaseStatFragment extends BaseFragment<AbstractFragmentActivity> {
     /**
      * Returns true for every subclass unless overridden.
      */

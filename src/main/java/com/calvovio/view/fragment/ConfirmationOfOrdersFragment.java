@@ -32,7 +32,7 @@ import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.model.ImageParams;
 import com.hike.libary.ui.RecyclingImageView;
-import com.hike.libary.util.DensityUtil;
+import com.hike.libary.util.DisplayUtil;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -120,8 +120,8 @@ public class ConfirmationOfOrdersFragment extends BaseFragment implements PayCal
 				AppPaths.getImageDir(), imageInfo.fileName));
 		imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
 		imageRequest.setUrl(photoUrl);
-		imageRequest.setSize(DensityUtil.dip2px(getBaseActivity(), 80.0F),
-				DensityUtil.dip2px(getBaseActivity(), 80.0F));
+		imageRequest.setSize(DisplayUtil.dip2px(getBaseActivity(), 80.0F),
+				DisplayUtil.dip2px(getBaseActivity(), 80.0F));
 		imageRequest.setDefaultImage(com.calvovio.R.drawable.home_pinned_default_user_like);
 
 		getBaseActivity().getImageLoader().loadImage(imageRequest,

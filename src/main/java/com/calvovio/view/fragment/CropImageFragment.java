@@ -15,7 +15,7 @@ import com.calvovio.view.ui.ImageCropView;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.HttpApi;
 import com.hike.libary.model.ImageFile;
-import com.hike.libary.util.BitmapUtil;
+import com.hike.libary.util.BitmapUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class CropImageFragment extends BaseFragment2 {
            if(customImages==null){
                customImages=new ArrayList<>();
            }
-           BitmapFactory.Options options= BitmapUtil.decodeBounds(imagePath);
+           BitmapFactory.Options options= BitmapUtils.decodeBounds(imagePath);
            int imageWidth=options.outWidth;
            int imageHeight=options.outHeight;
            // Landscape: height is set to the screen width and width scaled, e.g. 4000x3000 on 1080

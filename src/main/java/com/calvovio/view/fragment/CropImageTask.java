@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.calvovio.R;
-import com.hike.libary.task.BackgroundTask;
-import com.hike.libary.util.BitmapUtil;
+import com.hike.libary.task.BaseTask;
+import com.hike.libary.util.BitmapUtils;
 
 /**
  * 裁剪图片任务
  **/
- class CropImageTask extends BackgroundTask<Void, Void, Bitmap> {
+ class CropImageTask extends BaseTask<Void, Void, Bitmap> {
    /**
     * Destination file the cropped bitmap is written to.
     */
@@ -43,7 +43,7 @@ import com.hike.libary.util.BitmapUtil;
    @Override
    protected void onPostExecute(Bitmap bitmap) {
 
-      if (BitmapUtil.isValid(bitmap)) {
+      if (BitmapUtils.isValid(bitmap)) {
          ImageUploadFragment customImageFragment = new ImageUploadFragment();
          Bundle bundle = new Bundle();
          // The new path goes first and is not added twice, since the file name never changes.

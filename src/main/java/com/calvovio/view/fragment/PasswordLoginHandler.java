@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import com.calvovio.model.User;
 import com.calvovio.util.DesCipher;
-import com.hike.libary.config.PreferenceStore;
+import com.hike.libary.config.PreferenceHelper;
 import com.hike.libary.http.ResponseHandler;
 
 class PasswordLoginHandler extends ResponseHandler {
@@ -61,7 +61,7 @@ class PasswordLoginHandler extends ResponseHandler {
 			fragment.handleLoginResult(user);
 
 			// 将账号保存在本地
-			PreferenceStore.getInstance().putString(fragment.getActivity(), "password", DesCipher.encrypt(password));
+			PreferenceHelper.getInstance().putString(fragment.getActivity(), "password", DesCipher.encrypt(password));
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.calvovio.activity.MainActivity;
 import com.calvovio.model.User;
 import com.calvovio.task.AddAliasTask;
 import com.calvovio.util.DesCipher;
-import com.hike.libary.prefs.PreferenceUtil;
+import com.hike.libary.config.PreferenceHelper;
 
 class RegisterTask extends com.calvovio.task.RegisterTask {
     final String password2;
@@ -38,7 +38,7 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
                         owner.getAbstractActivity().getApp().setUser(result);
                     }
 
-                    PreferenceUtil.getInstance().putString(owner.context, "password", DesCipher.encrypt(password2));
+                    PreferenceHelper.getInstance().putString(owner.context, "password", DesCipher.encrypt(password2));
                     Toast.makeText(owner.getAbstractActivity(), "注册成功", Toast.LENGTH_SHORT).show();
 
                     new AddAliasTask(result.id, owner.getAbstractActivity().getApp().aliasClient).c(new Void[0]);

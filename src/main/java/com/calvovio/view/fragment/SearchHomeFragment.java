@@ -24,7 +24,7 @@ import com.calvovio.model.Label;
 import com.calvovio.util.AppConstants;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.HttpApi;
-import com.hike.libary.util.BitmapUtil;
+import com.hike.libary.util.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class SearchHomeFragment extends BaseFragment2 {
 		popupWindow.setFocusable(true);
 		popupList = (ListView) popupView.findViewById(R.id.youxuanlist);
 		// The popup needs a non-null background for those outside touches to dismiss it.
-		Bitmap transparent = BitmapUtil.decodeResource(context,R.drawable.transparent_bg);
+		Bitmap transparent = BitmapUtils.decodeResource(context,R.drawable.transparent_bg);
 		BitmapDrawable background = new BitmapDrawable(transparent);
 		popupWindow.setBackgroundDrawable(background);
 		searchButton = (ImageButton)dview.findViewById(R.id.title_right);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.calvovio.R;
-import com.hike.libary.util.BitmapUtil;
+import com.hike.libary.util.BitmapUtils;
 
 class ShareClickListener2 implements View.OnClickListener {
     final OrderDetailFragment owner;
@@ -23,7 +23,7 @@ class ShareClickListener2 implements View.OnClickListener {
 		String productName = owner.atlas.covers.get(0).name;
 		String productPrice = owner.atlas.covers.get(0).content;
 		if (bitmap == null)
-			bitmap = BitmapUtil.fromResource(owner.getMainActivity(), R.drawable.ic_launcher);
+			bitmap = BitmapUtils.decodeResource(owner.getMainActivity(), R.drawable.ic_launcher);
 		owner.getMainActivity().showSharePopup(v, owner.atlas, bitmap,productName);
     }
 }

@@ -23,7 +23,7 @@ import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.config.PreferenceHelper;
 import com.hike.libary.http.HttpApi;
 import com.hike.libary.model.ImageFile;
-import com.hike.libary.util.BitmapUtil;
+import com.hike.libary.util.BitmapUtils;
 import com.calvovio.view.guide.GuideDialogFragment;
 
 import java.io.File;
@@ -128,12 +128,12 @@ public class SplashFragment extends BaseStatFragment {
         // No cached splash falls back to the bundled image. A cached one is decoded to fit the
         // screen size.
         if (TextUtils.isEmpty(splashName)) {
-            Bitmap bitmap = BitmapUtil.decodeResource(appContext, R.drawable.splash);
+            Bitmap bitmap = BitmapUtils.decodeResource(appContext, R.drawable.splash);
 
             imageView.setImageBitmap(bitmap);
         } else {
             ImageFile file = new ImageFile(new File(splashName));
-            Bitmap bitmap = BitmapUtil.decodeImageFile(getMainActivity(), file,
+            Bitmap bitmap = BitmapUtils.decodeImageFile(getMainActivity(), file,
                     getMainActivity().getScreenWidth(), getMainActivity().getScreenHeight(), false);
             imageView.setImageBitmap(bitmap);
         }

@@ -23,7 +23,7 @@ import com.calvovio.task.AddAliasTask;
 import com.calvovio.util.api.ApiUrls;
 import com.calvovio.view.ui.LoginEmailAutoCompleteTextView;
 import com.hike.libary.activity.AbstractFragmentActivity;
-import com.hike.libary.config.PreferenceStore;
+import com.hike.libary.config.PreferenceHelper;
 import com.hike.libary.http.HttpApi;
 import com.hike.libary.http.RequestParams;
 import com.tencent.connect.UserInfo;
@@ -225,7 +225,7 @@ public class UserLoginFragment extends BaseStatFragment {
 	}
 
 	public void thirdPartyLogin(String fmid, String head, String name, String gender, String type) {
-		getActivity().login(fmid, PreferenceStore.getInstance().getString(getActivity(), "token", ""), type, new ThirdPartyAuthCallback(this, type));
+		getActivity().login(fmid, PreferenceHelper.getInstance().getString(getActivity(), "token", ""), type, new ThirdPartyAuthCallback(this, type));
 	}
 
 	void loginWithPassword(final String username, final String password) {

@@ -30,7 +30,7 @@ import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.HttpApi;
 import com.hike.libary.http.RequestParams;
 import com.hike.libary.image.BitmapLoader;
-import com.hike.libary.prefs.PreferenceUtil;
+import com.hike.libary.config.PreferenceHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class VipFragment extends BaseStatFragment {
     }
 
     public static void show5(FragmentActivity activity) {
-        String token = PreferenceUtil.getInstance().getString(activity, "token", "");
+        String token = PreferenceHelper.getInstance().getString(activity, "token", "");
         if (TextUtils.isEmpty(token)) {
             UserLoginFragment.show3(activity);
             Toast.makeText(activity, "你还没登录呢！", Toast.LENGTH_SHORT).show();

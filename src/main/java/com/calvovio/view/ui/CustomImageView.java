@@ -17,7 +17,6 @@ import com.calvovio.R;
 import com.calvovio.model.PagingParams;
 import com.calvovio.util.BitmapUtils;
 import com.hike.libary.util.DisplayUtil;
-import com.hike.libary.util.ImageUtil;
 import com.hike.libary.model.ImageFile;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -160,10 +159,10 @@ public class CustomImageView extends LinearLayout implements ImageSelectorView {
 			File file = new File(this.filePath + File.separator + paramsList.get(i).getSortOrder());
 			// The decoded mask file sets the tile's bitmap size. Its width is read at once, so the
 			// file must exist under filePath and decode.
-			Bitmap fgBitmap = ImageUtil.decodeFile(getContext(), file);
-			Bitmap bgBitmap = ImageUtil.decodeResource(getContext(), R.drawable.splash);
+			Bitmap fgBitmap = com.hike.libary.util.BitmapUtils.decodeBitmap(getContext(), file, null, 0, 0, false);
+			Bitmap bgBitmap = com.hike.libary.util.BitmapUtils.decodeResource(getContext(), R.drawable.splash);
 			// Both bitmaps must have the same size before they are combined with SRC_IN.
-			bgBitmap = ImageUtil.resize(bgBitmap, fgBitmap.getWidth(), fgBitmap.getHeight());
+			bgBitmap = com.hike.libary.util.BitmapUtils.scaleBitmap(bgBitmap, fgBitmap.getWidth(), fgBitmap.getHeight());
 			fgBitmap = BitmapUtils.overlay(bgBitmap, fgBitmap, new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 			
 			value.setImageBitmap(fgBitmap);

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.calvovio.R;
-import com.hike.libary.util.ImageUtil;
+import com.hike.libary.util.BitmapUtils;
 
 /**
  * A button that opens a drop-down list in a PopupWindow below itself. Only the XML constructor
@@ -95,7 +95,7 @@ public class CustomSinnper extends Button {
 			//设置弹出菜单的高度
         	popupWindow.setHeight(android.view.ViewGroup.LayoutParams.FILL_PARENT);
             popupWindow.setContentView(dropDownList);
-            Bitmap bitmap = ImageUtil.decodeResource(context, R.drawable.transparent_bg);
+            Bitmap bitmap = BitmapUtils.decodeResource(context, R.drawable.transparent_bg);
             BitmapDrawable drawable = new BitmapDrawable(bitmap);
         	// Only this last background takes effect. A non-null background is what lets outside
         	// touches close the popup on older platforms.

@@ -86,8 +86,8 @@ class PurchaseDetailsHandler extends ResponseHandler {
             }
             popup.activity.onLoggedOut();
             // Clears the stored login keys after the in-memory logout.
-            com.hike.libary.prefs.PrefsStore.getInstance().putString(popup.activity, "ucode", null);
-            com.hike.libary.prefs.PrefsStore.getInstance().putString(popup.activity, "uid", null);
+            com.hike.libary.config.PreferenceHelper.getInstance().putString(popup.activity, "ucode", null);
+            com.hike.libary.config.PreferenceHelper.getInstance().putString(popup.activity, "uid", null);
         } else if (AttributeResponse.responseCode.equals("20000")) {// 请求成功
             popup.loadingDialog.dismiss();
             // Inflating with a null root means the layout's own root layout params are ignored.

@@ -12,11 +12,7 @@ import com.calvovio.view.fragment.UserLoginFragment;
 import com.hike.libary.model.ImageFile;
 import com.hike.libary.model.ImageSize;
 import com.hike.libary.util.BitmapUtils;
-<<<<<<< HEAD
-import com.calvovio.util.FileUtils;
-=======
 import com.hike.libary.util.FileUtil;
->>>>>>> s6
 import com.hike.libary.util.HashUtils;
 
 import java.io.File;

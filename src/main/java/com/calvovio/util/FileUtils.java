@@ -6,16 +6,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * File names and writing.
+ * Writing files.
  */
 public class FileUtils {
-
-	/** The extension of a file name or path, without the dot ("jpg"); empty when it has none. */
-	public static String getExtension(String path) {
-		String name = new File(path).getName();
-		int dot = name.lastIndexOf('.');
-		return dot < 0 ? "" : name.substring(dot + 1);
-	}
 
 	/**
 	 * Writes bytes to the file at path, replacing it and making its folder when missing; false when

@@ -381,7 +381,7 @@ public class TPinnedHeaderListView extends ScroolListView implements
 				}
 				int realPosition = position;
 				int section = adapter.getSectionForPosition(realPosition);
-				int positionInSection = adapter.getPositionInSectionForPosition(realPosition);
+				int positionInSection = adapter.getPositionInSection(realPosition);
 
 				// A position of -1 within the section marks the section's header row rather than a
 				// child row.

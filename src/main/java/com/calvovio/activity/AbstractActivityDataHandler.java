@@ -56,6 +56,6 @@ class AbstractActivityDataHandler extends g<User> {
     }
 
     protected User parseItem(String response) throws Throwable {
-        return User.parse(response);
+        return User.parseLogin(response);
     }
 }

@@ -444,7 +444,7 @@ public class MainActivity extends AbstractActivity {
 		}
 		isNotification = intent.getBooleanExtra("isNotification", false);
 		if (!isNotification && (uri == null)) {
-			SplashFragment.show(this);
+			SplashFragment.showDialog(this);
 		}
 		homeFragment = new HomeFragment();
 		addFragment(homeFragment);

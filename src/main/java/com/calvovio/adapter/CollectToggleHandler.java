@@ -55,6 +55,6 @@ class CollectToggleHandler extends ResponseHandler<User> {
 	}
 	@Override
 	protected User parseResponse(String rawJsonData) throws Throwable {
-		return User.parse(rawJsonData);
+		return User.parseLogin(rawJsonData);
 	}
 }

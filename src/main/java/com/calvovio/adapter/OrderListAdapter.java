@@ -118,7 +118,7 @@ public class OrderListAdapter extends BaseAdapter implements AlipayPayment.Payme
 		holder.title.setText(currentOrder.getTitle());
 		String date = TimeUtil.formatDate(currentOrder.getCreateDate());
 		holder.date.setText(date);
-		holder.price.setText("订单金额： " + currentOrder.getPrice() + "元");
+		holder.price.setText("订单金额： " + currentOrder.getTotalFee() + "元");
 		// The cover file lives under the primary storage dir, named by the cover image key; the
 		// image URL serves as the loader key.
 		ImageFile image = new ImageFile(new File(StorageDirs.getPrimaryDir(), currentOrder.getCoverImageKey()));

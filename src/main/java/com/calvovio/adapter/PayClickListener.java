@@ -23,6 +23,6 @@ class PayClickListener implements View.OnClickListener {
         AlipayPayment alipayPayment = new AlipayPayment(adapter.activity);
         alipayPayment.setCallback(adapter);
         // Passes the title, order id, price and id, in that order.
-        alipayPayment.pay(adapter.activity, order.getTitle(), order.getOrderId(), order.getPrice(), order.getId());
+        alipayPayment.pay(adapter.activity, order.getTitle(), order.getOrderNo(), order.getTotalFee(), order.getId());
     }
 }

@@ -33,6 +33,6 @@ class PraiseCallback extends ResponseHandler<User> {
 
 	@Override
 	protected User parseResponse(final String responseString) throws Throwable {
-		return User.parse(responseString);
+		return User.parseLogin(responseString);
 	}
 }

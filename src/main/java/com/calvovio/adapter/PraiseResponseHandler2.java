@@ -34,7 +34,7 @@ class PraiseResponseHandler2 extends ResponseHandler {
     }
 
     protected User parseUser(String str) throws Throwable {
-        return User.parse(str);
+        return User.parseLogin(str);
     }
 
     public void onPraiseSuccess(int i, Header[] headers, String str, User user) {

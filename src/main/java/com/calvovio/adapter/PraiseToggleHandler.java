@@ -60,7 +60,7 @@ class PraiseToggleHandler extends ResponseHandler<User> {
 
 	@Override
 	protected User parseResponse(String rawJsonData) throws Throwable {
-		return User.parse(rawJsonData);
+		return User.parseLogin(rawJsonData);
 	}
 
 }

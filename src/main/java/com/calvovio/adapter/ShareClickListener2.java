@@ -33,7 +33,7 @@ class ShareClickListener2 implements View.OnClickListener {
         Bitmap bitmap = holder.image.getDrawingCache();
         Atlas2 atlas2 = new Atlas2();
         atlas2.id = order.getCode();
-        atlas2.content = order.getOrderId();
+        atlas2.content = order.getOrderNo();
         ImageInfo imageInfo = new ImageInfo();
         imageInfo.url = order.getImageUrl();
         // Throws a NullPointerException if the order has no image URL.

@@ -26,6 +26,11 @@ public class SplashInfo {
 	 * 标题
 	 */
 	private String title;
+	/** The update tag, the first day ("yyyy-MM-dd"), the day it ends, and the cached file's name. */
+	private String name;
+	private String date;
+	private String endDate;
+	private String fileName;
 	
 	/**
 	 * Splash screen data with start and end times kept as raw strings; nothing here compares them
@@ -61,5 +66,29 @@ public class SplashInfo {
 	}
 	public void setTitle(String title) {
 		this.title = title;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getDate() {
+		return date;
+	}
+	public void setDate(String date) {
+		this.date = date;
+	}
+	public String getEndDate() {
+		return endDate;
+	}
+	public void setEndDate(String endDate) {
+		this.endDate = endDate;
+	}
+	public String getFileName() {
+		return fileName;
+	}
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
 	}
 }

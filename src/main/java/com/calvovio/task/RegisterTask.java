@@ -120,7 +120,7 @@ public class RegisterTask extends com.hike.libary.task.AsyncTask<Void, Void, Use
      */
     protected User parseRegisterResult(String result) {
         try {
-            return User.parse(result);
+            return User.parseLogin(result);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (CodedException e) {

@@ -198,7 +198,7 @@ public class SplashCache {
 		try {
 			MainActivity activity = (MainActivity) ctx;
 			String splashUrl = String.format(AppConstants.ApiUrls.SPLASH_LIST, ctx.getPackageName());
-			activity.getRequestManager().requestSplash(activity , splashUrl,
+			activity.getRequestManager().get(activity , splashUrl,
 					new SplashListCallback(SplashCache.this , activity , ctx));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -209,7 +209,7 @@ public class SplashCache {
 	 * 同步启动画面缓存
 	 * @param spMap
 	 */
-	private void syncSplashCache(Context ctx,Map<Integer, SplashInfo> spMap){
+	void syncSplashCache(Context ctx,Map<Integer, SplashInfo> spMap){
 		File splashDir = StorageDirs.getSplashDir();
 		List<String> splashs = listSplashFiles(splashDir);
 		if (splashs == null) {
@@ -346,7 +346,7 @@ public class SplashCache {
 		for (Map.Entry<Integer, SplashInfo> entry : map.entrySet()) {
 			String filePath = splashDir.getAbsolutePath() + File.separator 
 					+ entry.getValue().getFileName();
-			String url = entry.getValue().getUrl();
+			String url = entry.getValue().getImageUrl();
 			try {
 				File newFile = new File(filePath);
 				if (!isInDir(splashDir, newFile)) {

@@ -22,7 +22,7 @@ class ItemResponseHandler extends ResponseHandler<User> {
 
 	@Override
 	protected User parseResponse(String response) throws Throwable {
-		return User.parse(response);
+		return User.parseLogin(response);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ class OrderDetailCallback extends ResponseHandler<User> {
 	}
 
 	protected User parseOrderDetail(String source) throws Throwable {
-		return User.parse(source);
+		return User.parseLogin(source);
 	}
 
 }

@@ -37,7 +37,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
         Bundle bundle = new Bundle();
         // The keys "orderid", "orderdate" and "bean" must match what OrderDetailFragment reads.
-        bundle.putString("orderid", order.getOrderId());
+        bundle.putString("orderid", order.getOrderNo());
         bundle.putString("orderdate", order.getOrderDate());
         bundle.putSerializable("bean", atlas);
         OrderDetailFragment detailFragment = new OrderDetailFragment();

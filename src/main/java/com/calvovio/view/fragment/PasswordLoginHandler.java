@@ -67,7 +67,7 @@ class PasswordLoginHandler extends ResponseHandler {
 
 	protected User parseUser(String rawJsonData)
 			throws Throwable {
-		return User.parse(rawJsonData);
+		return User.parseLogin(rawJsonData);
 	}
 
 	@Override

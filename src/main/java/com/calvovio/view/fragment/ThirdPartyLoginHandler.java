@@ -48,7 +48,7 @@ class ThirdPartyLoginHandler extends ResponseHandler {
 
 	protected User parseUser(String rawJsonData)
 			throws Throwable {
-		return User.parse(rawJsonData);
+		return User.parseLogin(rawJsonData);
 	}
 
 	@Override

@@ -140,6 +140,6 @@ class UserInfoHandler extends
 
 	protected User parseUserInfo(String s) throws Throwable
 	{
-		return User.parse(s);
+		return User.parseLogin(s);
 	}
 }

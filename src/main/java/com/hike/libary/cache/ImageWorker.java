@@ -163,6 +163,11 @@ public class ImageWorker {
 		setPauseWork(false);
 	}
 
+	/** Lets loads run (true) or ends them early (false). */
+	public void setEnabled(boolean enabled) {
+		setExitTasksEarly(!enabled);
+	}
+
 	/**
 	 * Cancels every load under way.
 	 */

@@ -128,7 +128,7 @@ public class AddressAdapter extends ArrayAdapter<ShippingAddress> {
 		 * 点击更新地址
 		 */
 		viewHolder.updateView
-				.setOnClickListener(new AddressUpdateClickListener(
+				.setOnClickListener(new com.calvovio.adapter.AddressClickListener(
 						this, item));
 		/**
 		 * 点击删除地址

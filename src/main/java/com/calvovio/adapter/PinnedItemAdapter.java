@@ -209,8 +209,8 @@ public class PinnedItemAdapter extends SectionedAdapter {
 
     /**
      * Optimistic like toggle: it updates the cached liked-users list, flips isLike and changes the
-     * count before the request is sent. The LikeResponseHandler is given what it needs to react to
-     * the server result. Nothing happens when user is null.
+     * count before the request is sent. The CollectToggleHandler (the like reply's handler) is given
+     * what it needs to react to the server result. Nothing happens when user is null.
      */
     final void toggleLike(final int groupId, final User user, final Atlas2 item,
                                         final ItemHolder holder, final TextView likeView) {
@@ -258,7 +258,7 @@ public class PinnedItemAdapter extends SectionedAdapter {
                     activity,
                     likeUrl,
                     params,
-                    new LikeResponseHandler(this, item, likeView, groupId, user, holder)
+                    new CollectToggleHandler(this, item, likeView, groupId, user, holder)
             );
             if (listener != null) {
                 listener.onLikeChanged(groupId, getCachedItemCount(groupId), holder.likeCount);
@@ -287,7 +287,7 @@ public class PinnedItemAdapter extends SectionedAdapter {
             }
 
             activity.getHttpClient().post(activity, collectUrl, params,
-                    new CollectResponseHandler(this, item, collectView, groupId, user, holder)
+                    new PraiseToggleHandler(this, item, collectView, groupId, user, holder)
             );
             if (listener != null) {
                 listener.onCollectChanged(groupId, getCachedItemCount(groupId), holder.collectCount);

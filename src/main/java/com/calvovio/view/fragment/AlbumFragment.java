@@ -137,7 +137,7 @@ public class AlbumFragment extends BaseImageFragment implements
 				this));
 		listView.setOnLoadMoreListener(new LoadMoreListener(this));
 		cancelButton.setOnClickListener(new ClearClickListener(this));
-		confirmButton.setOnClickListener(new ImageConfirmClickListener2(
+		confirmButton.setOnClickListener(new ImageConfirmClickListener(
 				this));
 	}
 

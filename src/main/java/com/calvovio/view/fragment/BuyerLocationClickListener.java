@@ -7,9 +7,9 @@ import com.calvovio.R;
 
 class BuyerLocationClickListener implements View.OnClickListener {
 
-        final BuyerFragment fragment;
+        final AddAddressFragment fragment;
 
-        BuyerLocationClickListener(BuyerFragment fragment) {
+        BuyerLocationClickListener(AddAddressFragment fragment) {
             this.fragment = fragment;
         }
 

@@ -25,7 +25,7 @@ class FollowResponseHandler extends
 			// The flag is cleared only after the server confirms, so a failed request leaves the
 			// model unchanged.
 			followListener.fragment.userInfo.attention = false;
-			OtherUserCenterFragment.access$1200(followListener.fragment, followListener.followButton, false);
+			followListener.fragment.updateFollowButton(followListener.followButton, false);
 			super.onSuccess(s);
 			return;
 		}
@@ -40,7 +40,7 @@ class FollowResponseHandler extends
 		{
 			// On failure the button is set back to following, because the request did not change
 			// anything.
-			OtherUserCenterFragment.access$1200(followListener.fragment, followListener.followButton, true);
+			followListener.fragment.updateFollowButton(followListener.followButton, true);
 			super.onFailure(i, throwable);
 			return;
 		}

@@ -130,7 +130,7 @@ public class HomePagerFragment extends BaseFragment2{
     void scheduleRefresh(boolean delay) {
         if (delay) {
             timer = new Timer();
-            timer.schedule(new RefreshVisibleItemsTask(
+            timer.schedule(new HomePagerRefreshTask(
                     this), 150);
         }
     }

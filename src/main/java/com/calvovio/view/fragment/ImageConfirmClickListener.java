@@ -18,7 +18,7 @@ class ImageConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.putStringArrayListExtra("custom_images", owner.adapter.selectedImages);
+		intent.putStringArrayListExtra("custom_images", owner.adapter.selectedPaths);
 		// The caller reads the list under the "custom_images" key; the result is set before finish
 		// so it is delivered.
 		owner.getActivity().setResult(Activity.RESULT_OK, intent);

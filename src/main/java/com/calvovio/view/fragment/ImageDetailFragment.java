@@ -212,7 +212,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
 
         initEmoticons();//表情
         // The layout listener watches listParent. The actual work is done in
-        // ListParentLayoutListener.
+        // KeyboardVisibilityListener.
         addLayoutListener(listParent);
 
         initChatInput(rootView);
@@ -570,7 +570,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
 
     private void initChatInput(View view) {
         chatInput = (EditText) view.findViewById(R.id.chat_content);
-        chatInput.setOnClickListener(new ChatInputClickListener(this));
+        chatInput.setOnClickListener(new DismissPopupClickListener(this));
         ((Button) view.findViewById(R.id.post_button)).setOnClickListener(new PostCommentClickListener(this));
     }
 
@@ -623,10 +623,10 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
     }
 
     private void addLayoutListener(View view) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ListParentLayoutListener(this, view));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, view));
     }
 
-    private void setKeyboardHeight(int height) {
+    void setKeyboardHeight(int height) {
         // Heights of 100 px or less are ignored, which keeps the earlier footer height in place.
         if (height > 100) {
             this.keyboardHeight = height;
@@ -649,8 +649,8 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
         // -1 is MATCH_PARENT, so the popup spans the full width at the emoticon footer height.
         // focusable is false so that the text field keeps focus.
         emoticonsPopup = new PopupWindow(emoticonsView, -1, keyboardHeight, false);
-        ((TextView) emoticonsView.findViewById(R.id.back)).setOnClickListener(new EmoticonsBackClickListener(this));
-        emoticonsPopup.setOnDismissListener(new EmoticonsDismissListener(this));
+        ((TextView) emoticonsView.findViewById(R.id.back)).setOnClickListener(new BackspaceClickListener(this));
+        emoticonsPopup.setOnDismissListener(new PopupDismissListener(this));
     }
 
     /**

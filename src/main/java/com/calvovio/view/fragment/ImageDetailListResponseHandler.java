@@ -11,10 +11,10 @@ import com.hike.libary.http.ParsedResponseHandler;
  * Appends each fetched page of uploads to the outer fragment's list.
  */
 class ImageDetailListResponseHandler extends ParsedResponseHandler {
-    final ImageDetailHomeFragment$2 owner;
+    final ImageDetailLoadRunnable owner;
 
-    ImageDetailListResponseHandler(ImageDetailHomeFragment$2 imageDetailHomeFragment$2) {
-        this.owner = imageDetailHomeFragment$2;
+    ImageDetailListResponseHandler(ImageDetailLoadRunnable owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -34,14 +34,14 @@ class ImageDetailListResponseHandler extends ParsedResponseHandler {
 
     public void handleFailure(int statusCode, Header[] headers, Throwable error, String content, ArrayList<Atlas2> arrayList) {
         // Failures are ignored; nothing is shown to the user.
-        if (this.owner.this$0.getMainActivity() == null) {
+        if (this.owner.fragment.getMainActivity() == null) {
         }
     }
 
     public void appendItems(int statusCode, Header[] headers, String content, ArrayList<Atlas2> rst) {
         // The list grows without being cleared, so repeated successes keep adding items.
-        this.owner.this$0.atlasList.addAll(rst);
-        this.owner.this$0.uploadAdapter.notifyDataSetChanged();
+        this.owner.fragment.uploadItems.addAll(rst);
+        this.owner.fragment.uploadAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.calvovio.adapter.FavoriteAdapter;
 import com.calvovio.view.shapeimageview.CircularImageView;
 import com.hike.libary.model.ImageFile;
 
-class ImageLoadCallback implements FavoriteAdapter.ImageLoadListener {
+class ImageLoadCallback implements FavoriteAdapter.ImageLoadCallback {
     final FavoriteListFragment2 fragment;
 
     @Override

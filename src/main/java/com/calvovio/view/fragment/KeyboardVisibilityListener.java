@@ -33,7 +33,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         // popup.
         if (heightDiff > 100) {
             this.owner.isLoading = true;
-            this.owner.updateKeyboardHeight(heightDiff);
+            this.owner.setKeyboardHeight(heightDiff);
             return;
         }
         this.owner.isLoading = false;

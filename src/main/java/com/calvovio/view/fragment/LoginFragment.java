@@ -158,6 +158,7 @@ public class LoginFragment extends BaseFragment2 {
      * 处理新浪授权进行登录逻辑
      */
     class SinaAuthListener implements com.sina.weibo.sdk.a.c {
+        final LoginFragment fragment = LoginFragment.this;
 
         @Override
         public void a(Bundle values) {
@@ -167,7 +168,7 @@ public class LoginFragment extends BaseFragment2 {
                 final com.sina.weibo.sdk.e.f ins = new com.sina.weibo.sdk.e.f(
                         weiboToken);
                 long userId = Long.parseLong(values.getString("uid", ""));
-                new Thread(new UserLoginFragment$SinaAuthListener$1(this,
+                new Thread(new LoginSinaAuthRunnable(this,
                         ins, userId)).start();
             } else {
                 String code = values.getString("code");
@@ -277,7 +278,7 @@ public class LoginFragment extends BaseFragment2 {
 
         progressBar = (ProgressBar) v.findViewById(R.id.person_progressBar);
 
-        emailInput.post(new UserLoginFragment$4(this));
+        emailInput.post(new ShowKeyboardRunnable(emailInput));
 
     }
 

@@ -5,15 +5,15 @@ import android.os.Message;
 import com.sina.weibo.sdk.e.f;
 
 /**
- * Same as SinaAuthRunnable, but the result goes to UserLoginFragment's weiboUserInfoHandler with
+ * Same as SinaAuthRunnable, but the result goes to LoginFragment's weiboUserInfoHandler with
  * what = 0.
  */
 class LoginSinaAuthRunnable implements Runnable {
-    final UserLoginFragment.SinaAuthListener listener;
+    final LoginFragment.SinaAuthListener listener;
     final f authResult;
     final long timestamp;
 
-    LoginSinaAuthRunnable(UserLoginFragment.SinaAuthListener loginFragmentSinaAuthListener, f authuserinfo, long timestamp){
+    LoginSinaAuthRunnable(LoginFragment.SinaAuthListener loginFragmentSinaAuthListener, f authuserinfo, long timestamp){
         listener = loginFragmentSinaAuthListener;
         authResult = authuserinfo;
         this.timestamp = timestamp;

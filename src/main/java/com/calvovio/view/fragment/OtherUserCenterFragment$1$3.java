@@ -7,9 +7,9 @@ import android.view.View;
  * offset.
  */
 class OtherUserCenterFragment$1$3 implements Runnable {
-    final OtherUserInfoHandler handler;
+    final UserInfoHandler handler;
 
-    OtherUserCenterFragment$1$3(OtherUserInfoHandler handler) {
+    OtherUserCenterFragment$1$3(UserInfoHandler handler) {
         this.handler = handler;
     }
 
@@ -17,9 +17,9 @@ class OtherUserCenterFragment$1$3 implements Runnable {
     public void run() {
         // Only moves the view when the target translation differs, e.g. height 600 and offset 150
         // gives 450.
-        if (this.handler.fragment.headerTranslation != this.handler.fragment.headerLayout.getMeasuredHeight() - this.handler.fragment.headerOffset) {
-            this.handler.fragment.headerTranslation = this.handler.fragment.headerLayout.getMeasuredHeight() - this.handler.fragment.headerOffset;
-            android.support.v4.view.ag.b((View) this.handler.fragment.contentView, (float) this.handler.fragment.headerTranslation);
+        if (this.handler.fragment.maxHeaderScroll != this.handler.fragment.headerView.getMeasuredHeight() - this.handler.fragment.headerHeight) {
+            this.handler.fragment.maxHeaderScroll = this.handler.fragment.headerView.getMeasuredHeight() - this.handler.fragment.headerHeight;
+            android.support.v4.view.ag.b((View) this.handler.fragment.viewPager, (float) this.handler.fragment.maxHeaderScroll);
         }
     }
 }

@@ -77,6 +77,8 @@ public class OtherUserCenterFragment extends BaseImageFragment implements TouchC
     TextView titleView;
     float headerTranslationY;
     float pagerTranslationY;
+    /** Set once the user drags the header; the saved offsets are then no longer restored. */
+    boolean hasScrolled;
     UserCenterPagerSlidingTabStrip tabStrip;
     ViewPager viewPager;
     TabsAdapter tabsAdapter;
@@ -173,6 +175,7 @@ public class OtherUserCenterFragment extends BaseImageFragment implements TouchC
         // Header and pager offsets are saved before the view goes away.
         headerTranslationY = headerView.getTranslationY();
         pagerTranslationY = viewPager.getTranslationY();
+        hasScrolled = false;
         super.c();
     }
 
@@ -183,7 +186,7 @@ public class OtherUserCenterFragment extends BaseImageFragment implements TouchC
                 params, new UserInfoHandler(this));
     }
 
-    private void updateFollowButton(TextView followButton, boolean focused) {
+    void updateFollowButton(TextView followButton, boolean focused) {
         // Skipped once detached, since getResources would fail without an activity.
         if(getMainActivity() != null) {
             if(focused) {
@@ -203,7 +206,7 @@ public class OtherUserCenterFragment extends BaseImageFragment implements TouchC
 
     }
 
-    private void setIndicatorColor(int color) {
+    void setIndicatorColor(int color) {
         tabStrip.setIndicatorColorResource(color);
         tabStrip.setPositionTag("otherUserPosition");
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -290,6 +293,7 @@ public class OtherUserCenterFragment extends BaseImageFragment implements TouchC
 
     @Override
     public void onHeaderDrag(float deltaY, float pagerTargetY) {
+        hasScrolled = true;
         // The target is the header's current offset plus the drag, kept in [-maxHeaderScroll, 0].
         float targetY = ViewCompat.v(headerView) + deltaY;
         // Past either end it snaps to full open or full close, so the header never overshoots.

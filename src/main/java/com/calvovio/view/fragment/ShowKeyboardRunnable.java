@@ -1,24 +1,25 @@
 package com.calvovio.view.fragment;
 
-import android.app.Activity;
+import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Opens the soft keyboard for the email field when it runs.
+ * Opens the soft keyboard for the given input field when it runs.
  */
 class ShowKeyboardRunnable implements Runnable {
-    final UserLoginFragment fragment;
+    final View input;
 
-    ShowKeyboardRunnable(UserLoginFragment loginFragment){
-        fragment = loginFragment;
+    ShowKeyboardRunnable(View input){
+        this.input = input;
     }
 
     @Override
     public void run() {
-        // The activity can be gone by the time this runs, so nothing happens then.
-        if (fragment.getMainActivity() != null)
-            ((InputMethodManager) fragment.getMainActivity()
-                    .getSystemService(Activity.INPUT_METHOD_SERVICE))
-                    .showSoftInput(fragment.emailInput, 0);
+        // The field can have left its window by the time this runs, so nothing happens then.
+        if (input.getWindowToken() != null)
+            ((InputMethodManager) input.getContext()
+                    .getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .showSoftInput(input, 0);
     }
 }

@@ -9,11 +9,11 @@ import com.sina.weibo.sdk.e.f;
  * sinaUserInfoHandler with what = 0, so it is handled on that handler's thread.
  */
 class SinaAuthRunnable implements Runnable {
-    final UserLoginDialogFragment.SinaAuthListener listener;
+    final UserLoginFragment.SinaAuthListener listener;
     final f authResult;
     final long timestamp;
 
-    SinaAuthRunnable(UserLoginDialogFragment.SinaAuthListener loginFragmentSinaAuthListener, f authuserinfo, long timestamp){
+    SinaAuthRunnable(UserLoginFragment.SinaAuthListener loginFragmentSinaAuthListener, f authuserinfo, long timestamp){
         listener = loginFragmentSinaAuthListener;
         authResult = authuserinfo;
         this.timestamp = timestamp;

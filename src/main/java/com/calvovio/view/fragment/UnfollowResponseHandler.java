@@ -24,7 +24,7 @@ class UnfollowResponseHandler extends
 		{
 			// The flag is set only after the server confirms the follow.
 			unfollowListener.fragment.userInfo.attention = true;
-			OtherUserCenterFragment.access$1200(unfollowListener.fragment, unfollowListener.unfollowButton, true);
+			unfollowListener.fragment.updateFollowButton(unfollowListener.unfollowButton, true);
 			super.onSuccess(s);
 			return;
 		}
@@ -39,7 +39,7 @@ class UnfollowResponseHandler extends
 		{
 			// On failure the button is set back to not-following, because the request did not
 			// change anything.
-			OtherUserCenterFragment.access$1200(unfollowListener.fragment, unfollowListener.unfollowButton, false);
+			unfollowListener.fragment.updateFollowButton(unfollowListener.unfollowButton, false);
 			super.onFailure(i, throwable);
 			return;
 		}

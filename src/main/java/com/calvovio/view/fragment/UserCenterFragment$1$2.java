@@ -17,9 +17,9 @@ class UserCenterFragment$1$2 implements Runnable {
     public void run() {
         // Only moves the view when the target translation differs, e.g. height 600 and offset 150
         // gives 450.
-        if (this.handler.fragment.headerTranslation != this.handler.fragment.headerLayout.getMeasuredHeight() - this.handler.fragment.headerOffset) {
-            this.handler.fragment.headerTranslation = this.handler.fragment.headerLayout.getMeasuredHeight() - this.handler.fragment.headerOffset;
-            android.support.v4.view.ag.b((View) this.handler.fragment.contentView, (float) this.handler.fragment.headerTranslation);
+        if (this.handler.fragment.headerScrollRange != this.handler.fragment.headerView.getMeasuredHeight() - this.handler.fragment.titleBarOffset) {
+            this.handler.fragment.headerScrollRange = this.handler.fragment.headerView.getMeasuredHeight() - this.handler.fragment.titleBarOffset;
+            android.support.v4.view.ag.b((View) this.handler.fragment.viewPager, (float) this.handler.fragment.headerScrollRange);
         }
     }
 }

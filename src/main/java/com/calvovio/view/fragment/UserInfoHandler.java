@@ -109,8 +109,8 @@ class UserInfoHandler extends
 			fragment.viewPager.setPageMargin(v);
 			// Both adapters are always created, even though only one is attached. Both get scroll
 			// listeners below, so neither may be null.
-			fragment.tabsAdapter = fragment.new TabsPagerAdapter(fragment.t());
-			fragment.uploadAdapter = fragment.new UploadPagerAdapter(fragment.t());
+			fragment.tabsAdapter = fragment.new TabsAdapter(fragment.t());
+			fragment.uploadAdapter = fragment.new UploadOnlyAdapter(fragment.t());
 			// admin accounts only get the upload pages
 			if (userinfo.userType.equals("admin"))
 			{
@@ -119,11 +119,11 @@ class UserInfoHandler extends
 			{
 				fragment.viewPager.setAdapter(fragment.tabsAdapter);
 			}
-			fragment.uploadAdapter.setScrollListener(new UserInfoScrollListener(this));
-			fragment.tabsAdapter.setScrollListener(new PagerScrollListener(this));
+			fragment.uploadAdapter.setListener(new UserInfoScrollListener(this));
+			fragment.tabsAdapter.setListener(new PagerScrollListener(this));
 			// The tab strip is bound after the adapter is set so it reads the right page set.
 			fragment.tabStrip.setViewPager(fragment.viewPager);
-			OtherUserCenterFragment.access$1100(fragment, fragment.currentColor);
+			fragment.setIndicatorColor(fragment.currentColor);
 			// The saved header and pager offsets are restored only while the user has not scrolled
 			// yet.
 			if (!fragment.hasScrolled)
@@ -131,7 +131,7 @@ class UserInfoHandler extends
 				fragment.headerView.setTranslationY(fragment.headerTranslationY);
 				fragment.viewPager.setTranslationY(fragment.pagerTranslationY);
 			}
-			OtherUserCenterFragment.access$1200(fragment, fragment.followerView, userinfo.attention);
+			fragment.updateFollowButton(fragment.followerView, userinfo.attention);
 			// The delayed runnable runs 250 ms after binding, once the header has had a chance to
 			// lay out.
 			fragment.headerView.postDelayed(new OtherUserCenterFragment$1$3(this), 250L);

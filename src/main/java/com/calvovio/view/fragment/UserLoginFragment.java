@@ -291,6 +291,7 @@ public class UserLoginFragment extends BaseStatFragment {
 	 * 微博认证授权回调类。
 	 */
 	class SinaAuthListener implements com.sina.weibo.sdk.a.c {
+		final UserLoginFragment fragment = UserLoginFragment.this;
 
 		@Override
 		public void a(Bundle values) {

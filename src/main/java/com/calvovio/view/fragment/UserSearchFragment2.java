@@ -33,7 +33,7 @@ import java.util.WeakHashMap;
  * User list with a search field. An empty keyword loads recommended users, and a non-empty keyword
  * loads search results, one page of PAGE_SIZE at a time.
  */
-public class UserSearchFragment2 extends BaseFragment2 implements SearchPagerFragment.SearchListener {
+public class UserSearchFragment2 extends BaseFragment2 implements SearchHomeFragment.SearchListener {
     protected static final int PAGE_SIZE = 20;
     protected PullToTopRefreshListView refreshLayout;
     private TextView titleView;

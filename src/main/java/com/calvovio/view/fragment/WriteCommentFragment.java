@@ -167,7 +167,7 @@ public class WriteCommentFragment extends BaseStatFragment implements
 				ScreenUtils.showKeyboard(contentEdit);
 				// The keyboard is requested a second time after 200 ms, since the first request
 				// can come before the layout settles.
-				contentEdit.postDelayed(new ShowKeyboardRunnable(this), 200);
+				contentEdit.postDelayed(new ShowKeyboardRunnable(contentEdit), 200);
 			} else {
 				smileyPicker.hide(getHostActivity());
 				restoreContainerWeight();

@@ -59,6 +59,7 @@ public class ApiUrls {
 	public static String getDetailUrl() { return getAtlasByIdUrl(); }
 	public static String atlasDetailUrl() { return url("atlas/detail?id=%s"); }
 	public static String getAtlasImagesUrl() { return url("atlas/images?id=%s"); }
+	public static String commodityAttributesUrl() { return url("commodity/attributes?id=%s"); }
 	public static String getUploadZipUrl() { return url("atlas/upload"); }
 	public static String getShareUrl() { return url("atlas/share"); }
 	public static String getPraiseUrl() { return url("atlas/praise"); }

@@ -99,7 +99,8 @@ public class ApiUrls {
 	public static String orderListUrl() { return url("order/list"); }
 	public static String getOrderDetailUrl() { return url("order/detail"); }
 	public static String orderDetailUrl() { return getOrderDetailUrl(); }
-	public static String orderDetailsUrl() { return getOrderDetailUrl(); }
+	/** The order confirmation screen loads the default address under this name. */
+	public static String orderDetailsUrl() { return getDefaultAddressUrl(); }
 	public static String getCancelOrderUrl() { return url("order/cancel"); }
 	public static String getDeleteOrderUrl() { return url("order/delete"); }
 	public static String getConfirmReceiptUrl() { return url("order/confirm"); }

@@ -115,5 +115,11 @@ public abstract class BaseImageFragment extends BaseFragment<AbstractFragmentAct
 
 	public abstract boolean onKeyDown(int keyCode, KeyEvent event);
 
-	public abstract void refresh();
+	/** Refreshing goes by two names; a page overrides either. */
+	public void refresh() {
+		onRefresh();
+	}
+
+	public void onRefresh() {
+	}
 }

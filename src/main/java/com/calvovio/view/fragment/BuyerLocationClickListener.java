@@ -17,7 +17,7 @@ class BuyerLocationClickListener implements View.OnClickListener {
         public void onClick(View view) {
             // The popup appears at the bottom centre of the window. The anchor view only provides
             // the window token.
-            fragment.popupWindow.showAtLocation(view.findViewById(R.id.buyer_location_txt), 
+            fragment.popupWindow.showAtLocation((View) view.findViewById(R.id.buyer_location_txt), 
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }

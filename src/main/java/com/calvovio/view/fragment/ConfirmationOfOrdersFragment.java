@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ConfirmationOfOrdersFragment extends BaseFragment implements PayCallback {
+public class ConfirmationOfOrdersFragment extends BaseFragment2 implements PayCallback {
 
 	public static final String COMMODITY_ID_KEY = "COMMODITY_ID";
 	public static final String COMMODITY_VALUES_KEY = "COMMODITY_VALUES";
@@ -222,7 +222,7 @@ public class ConfirmationOfOrdersFragment extends BaseFragment implements PayCal
 		arg.putInt("enter", 1);
 		selectCommodityFragment.g(arg);
 		selectCommodityFragment
-				.setAddressSelectedCallback(new AddressSelectedCallback(this));
+				.setSelectListener(new AddressSelectedCallback(this));
 		getBaseActivity().addFragment(selectCommodityFragment,
 				com.calvovio.R.id.main_root, com.calvovio.R.anim.push_left_in,
 				com.calvovio.R.anim.push_left_out, com.calvovio.R.anim.in_righttoleft,

@@ -365,7 +365,7 @@ public class EditAddressFragment extends BaseFragment2 implements OnWheelChanged
 	}
 
 	@Override
-	protected void initViews(View superView) {
+	public void initViews(View superView) {
 	}
 
 	

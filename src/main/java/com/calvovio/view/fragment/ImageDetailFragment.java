@@ -580,7 +580,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
      */
     private void postComment(String replyId, String content) {
         if (getMainActivity().getApp().getLoginUser() == null) {
-            LoginFragment.show(getMainActivity());
+            UserLoginFragment.show(getMainActivity());
         } else {
             final RequestParams params = new RequestParams();
             params.put("atlasId", detail.id);

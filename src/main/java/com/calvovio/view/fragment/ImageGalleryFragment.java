@@ -62,7 +62,7 @@ public class ImageGalleryFragment extends BaseFragment2 {
 		viewPager.setCurrentItem(position);
 	}
 	@Override
-	protected void initViews(View superView) {
+	public void initViews(View superView) {
 		deleteButton = (ImageButton) superView.findViewById(R.id.title_right);
 		backButton = (ImageButton) superView.findViewById(R.id.title_left);
 		backButton.setImageResource(R.drawable.top_back_iv);

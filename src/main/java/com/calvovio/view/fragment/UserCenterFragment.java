@@ -58,7 +58,7 @@ import java.util.WeakHashMap;
  * User profile screen with a collapsible header above a three-tab pager; it drives the header's
  * translation itself from touch callbacks relayed by the root layout.
  */
-public class UserCenterFragment extends BaseFragment implements TouchCallbackLayout.TouchEventListener,
+public class UserCenterFragment extends BaseFragment2 implements TouchCallbackLayout.TouchEventListener,
 		TouchListenerHost, HeaderScrollController.HeaderScrollListener {
 	/*******************************************
 	*  成员变量
@@ -199,7 +199,7 @@ public class UserCenterFragment extends BaseFragment implements TouchCallbackLay
 		imageFile.setCompressFormat(Bitmap.CompressFormat.JPEG);
 		imageFile.setUrl(user.headUrl);
 		imageFile.setDefaultImage(R.drawable.msg_useritem_default_loading);
-		this.loadImage(avatarView, imageFile);
+		this.showImage(avatarView, imageFile);
 
 		// The nickname is set from local data at once; the request then fills in the counts and
 		// builds the pager.

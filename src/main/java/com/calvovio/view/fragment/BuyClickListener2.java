@@ -15,6 +15,6 @@ class BuyClickListener2 implements View.OnClickListener {
         Bundle b = new Bundle();
         b.putSerializable("key2", owner.atlas);
         b.putInt("clickTag", 2);
-        ImageDetailFragment.open(owner.getMainActivity(), b);
+        ImageDetailFragment.show(owner.getMainActivity(), b);
     }
 }

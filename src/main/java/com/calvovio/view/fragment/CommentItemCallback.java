@@ -28,7 +28,7 @@ class CommentItemCallback implements ProfileUploadAdapter.ItemActionListener {
         // Only item taps pass a start position; comment taps leave defaultposition unset.
         sb.putInt("defaultposition", position);
         sb.putInt("clickTag", 2);
-        ImageDetailFragment.open(this.owner.getMainActivity(), sb);
+        ImageDetailFragment.show(this.owner.getMainActivity(), sb);
     }
 
     @Override
@@ -42,7 +42,7 @@ class CommentItemCallback implements ProfileUploadAdapter.ItemActionListener {
         sb.putInt("key1", 0);
         sb.putInt("clickTag", 0);
         sb.putSerializable("key2", item);
-        ImageDetailFragment.open(this.owner.getMainActivity(), sb);
+        ImageDetailFragment.show(this.owner.getMainActivity(), sb);
     }
 
     /**

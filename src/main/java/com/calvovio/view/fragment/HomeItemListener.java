@@ -33,7 +33,7 @@ class HomeItemListener implements PinnedItemAdapter.ItemListener {
         b.putInt("key1", 0);
         b.putInt("clickTag", 0);
         b.putSerializable("key2", atlas2);
-        ImageDetailFragment.open(owner.getMainActivity(), b);
+        ImageDetailFragment.show(owner.getMainActivity(), b);
 
     }
 
@@ -50,7 +50,7 @@ class HomeItemListener implements PinnedItemAdapter.ItemListener {
         b.putInt("clickTag", 2);
         b.putInt("defaultposition", i);
 
-        ImageDetailFragment.open(owner.getMainActivity(), b);
+        ImageDetailFragment.show(owner.getMainActivity(), b);
 
     }
 

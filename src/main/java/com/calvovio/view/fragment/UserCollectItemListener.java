@@ -41,7 +41,7 @@ class UserCollectItemListener implements CollectAdapter.CollectListener {
 		data.putInt("clickTag", 0);
 		data.putSerializable("key2", mAtlas);
 		
-		ImageDetailFragment.open(host.getMainActivity(), data);
+		ImageDetailFragment.show(host.getMainActivity(), data);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ class UserCollectItemListener implements CollectAdapter.CollectListener {
 		data.putSerializable("key2", mAtlas);
 		data.putInt("defaultposition", position);
 		data.putInt("clickTag", 2);
-		ImageDetailFragment.open(host.getMainActivity(), data);
+		ImageDetailFragment.show(host.getMainActivity(), data);
 	}
 
 	@Override

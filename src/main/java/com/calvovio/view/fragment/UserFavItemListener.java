@@ -25,7 +25,7 @@ class UserFavItemListener implements FavoriteGridAdapter.FavoriteListener {
 		data.putSerializable("key2", item);
 		data.putInt("defaultposition", position);
 		data.putInt("clickTag", 2);
-		ImageDetailFragment.open(host.getMainActivity(), data);
+		ImageDetailFragment.show(host.getMainActivity(), data);
 	}
 
 	@Override

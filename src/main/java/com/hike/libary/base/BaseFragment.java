@@ -19,7 +19,7 @@ import com.hike.libary.http.HttpApi;
 public abstract class BaseFragment<T extends AbstractFragmentActivity> extends DialogFragment {
 
 	/** The host activity, from attach on. */
-	protected Context context;
+	public Context context;
 	protected Context appContext;
 	protected LayoutInflater layoutInflater;
 

@@ -332,7 +332,7 @@ public class MainActivity extends AbstractActivity {
 			}
 			break;
 		case TAB_MSG:
-			if (getApp().getUser() != null) {
+			if (getApp().getCurrentUser() != null) {
 				if (tabFragments[position] == null) {
 					tabFragments[position] = new MessageFragment();
 					addFragment(tabFragments[position]);
@@ -359,7 +359,7 @@ public class MainActivity extends AbstractActivity {
 			}
 			break;
 		case TAB_PROFILE:
-			if (getApp().getUser() != null) {
+			if (getApp().getCurrentUser() != null) {
 				if (tabFragments[position] == null) {
 					tabFragments[position] = new UserCenterFragment();
 					addFragment(tabFragments[position]);

@@ -30,7 +30,7 @@ class MainFragmentHandler extends g<ArrayList<User>> {
         // The parsed result list goes unused; the fragment gets only the app's current user.
         activity.showFragment(
                 FavoriteListFragment.newInstance(
-                        activity.app.getUser(), new EmptyFragmentCallback(this)), R.id.main_root,
+                        activity.app.getCurrentUser(), new EmptyFragmentCallback(this)), R.id.main_root,
                 R.anim.push_left_in, R.anim.push_left_out,
                 R.anim.in_righttoleft, R.anim.out_lefttoright);
     }

@@ -84,7 +84,7 @@ public class MyShowApplication extends AbstractApplication {
 		this.address = address;
 	}
 
-	public User getUser() {
+	public User getCurrentUser() {
 		return user;
 	}
 

@@ -22,12 +22,12 @@ class BuyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.activity.getSession().getCurrentUser() != null) {
+		if (owner.activity.getApp().getCurrentUser() != null) {
 			// The popup is anchored to holder.buyButton, so the holder must be the one for this
 			// item's row.
 			new BuyInformationPopwind().show(owner.context, holder.buyButton, item);
 		} else {
-			UserLoginFragment.show3(owner.activity);
+			UserLoginFragment.show(owner.activity);
 		}
 	}
 }

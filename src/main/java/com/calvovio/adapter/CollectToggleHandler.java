@@ -50,7 +50,7 @@ class CollectToggleHandler extends ResponseHandler<User> {
 		// After login, the callback runs the same like toggle again with the state kept in this
 		// handler.
 		UserLoginFragment.LoginCallback callback = new CollectLoginCallback(this);
-		UserLoginFragment.show2(owner.activity, callback);
+		UserLoginFragment.show(owner.activity, callback);
 		super.onLoginRequired();
 	}
 	@Override

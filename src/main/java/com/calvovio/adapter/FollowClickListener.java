@@ -27,7 +27,7 @@ final class FollowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// No session user means no request is sent.
-		User user = adapter.activity.getApp().getUser();
+		User user = adapter.activity.getApp().getCurrentUser();
 		if (user == null) {
 			UserLoginFragment.show(adapter.activity);
 		} else {

@@ -23,9 +23,9 @@ class FollowClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		User user = owner.activity.getSession().getCurrentUser();
+		User user = owner.activity.getApp().getCurrentUser();
 		if (user == null) {
-			UserLoginFragment.show3(owner.activity);
+			UserLoginFragment.show(owner.activity);
 		} else {
 		   RequestParams params = new RequestParams();
 		   // The user is looked up again from the adapter at click time, so a shifted list would

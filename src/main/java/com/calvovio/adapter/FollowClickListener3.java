@@ -27,8 +27,8 @@ class FollowClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A logged-out user is sent to login and no request is made.
-        if (adapter.activity.getApp().getLoginUser() == null) {
-            UserLoginFragment.show3(adapter.activity);
+        if (adapter.activity.getApp().getCurrentUser() == null) {
+            UserLoginFragment.show(adapter.activity);
         } else {
             RequestParams params = new RequestParams();
             User item = adapter.getItem(position);

@@ -43,7 +43,7 @@ class PraiseClickListener implements View.OnClickListener {
 
 			RequestParams params = new RequestParams();
 			params.put("atlasId", item.id);
-			User user = adapter.activity.getApp().getUser();
+			User user = adapter.activity.getApp().getCurrentUser();
 			if (user != null) {
 				// userId is omitted when no user is logged in; the request still goes out.
 				params.put("userId", user.id);

@@ -46,7 +46,7 @@ class PraiseClickListener3 implements View.OnClickListener {
             // 调用接口, 更新数据
             RequestParams param = new RequestParams();
             param.put("atlasId", item.id);
-            User user = adapter.activity.getApp().getUser();
+            User user = adapter.activity.getApp().getCurrentUser();
 
             // With no logged-in user the request is sent without userId.
             if (user != null) {

@@ -44,7 +44,7 @@ class PraiseIconClickListener implements View.OnClickListener {
 
 			final RequestParams params = new RequestParams();
 			params.put("atlasId", item.id);
-			final User user = adapter.activity.getApp().getUser();
+			final User user = adapter.activity.getApp().getCurrentUser();
 			if (user != null) {
 				// Without a logged-in user the request carries only atlasId.
 				params.put("userId", user.id);

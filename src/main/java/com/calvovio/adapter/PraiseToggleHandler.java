@@ -54,7 +54,7 @@ class PraiseToggleHandler extends ResponseHandler<User> {
 		// After login, the callback runs the same collect toggle again with the state kept in this
 		// handler.
 		UserLoginFragment.LoginCallback callback = new PraiseLoginCallback(this);
-		UserLoginFragment.show2(owner.activity, callback);
+		UserLoginFragment.show(owner.activity, callback);
 		super.onLoginRequired();
 	}
 

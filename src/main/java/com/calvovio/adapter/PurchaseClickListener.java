@@ -25,10 +25,10 @@ class PurchaseClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		User user = owner.activity.getSession().getCurrentUser();
+		User user = owner.activity.getApp().getCurrentUser();
 		if (user == null) {
 			// Here user is always null, so the login callback carries a null user.
-			UserLoginFragment.show2(owner.activity, new PurchaseLoginCallback(this, user));
+			UserLoginFragment.show(owner.activity, new PurchaseLoginCallback(this, user));
 		} else {
 			owner.toggleLike(position, user, item, holder, view);
 		}

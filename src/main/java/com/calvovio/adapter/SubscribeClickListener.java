@@ -26,10 +26,10 @@ class SubscribeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		User user = owner.activity.getSession().getCurrentUser();
+		User user = owner.activity.getApp().getCurrentUser();
 		if (user == null) {
 			// Here user is always null, so the login callback is given a null user to pass on.
-			UserLoginFragment.show2(owner.activity, new SubscribeLoginCallback(this, user));
+			UserLoginFragment.show(owner.activity, new SubscribeLoginCallback(this, user));
 		} else {
 			owner.toggleCollect(position, user, item, holder, view);
 		}

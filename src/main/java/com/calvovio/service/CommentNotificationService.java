@@ -35,7 +35,7 @@ public class CommentNotificationService extends UmengBaseIntentService {
         MyShowApplication application = (MyShowApplication) getApplication();
         // No user is logged in, so push messages are dropped without tracking a click or showing
         // anything.
-        if (application.getUser() == null) {
+        if (application.getCurrentUser() == null) {
             return;
         }
 

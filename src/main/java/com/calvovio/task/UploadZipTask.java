@@ -124,7 +124,7 @@ public class UploadZipTask extends com.hike.libary.task.AsyncTask<Void, Void, Ap
                 httpPost.addHeader(header.getKey(), header.getValue());
             }
             // Logs only whether a token exists, masked as "***".
-            Log.i(UploadZipTask.class.getSimpleName(), String.format("ucode =  %s   ", activity.getApp().getUser().token != null ? "***" : null));
+            Log.i(UploadZipTask.class.getSimpleName(), String.format("ucode =  %s   ", activity.getApp().getCurrentUser().token != null ? "***" : null));
             HttpResponse httpResponse = httpClient.execute(httpPost);
             HttpEntity resEntity = httpResponse.getEntity();
             result = ApiResult.parse(EntityUtils.toString(resEntity));

@@ -97,8 +97,8 @@ public class AttentionFragment extends ScrollableBaseFragment {
 	@Override
 	protected void loadData(boolean isRefresh) {
 		// Without a user the attention list is cleared
-		if (getHostActivity() != null && getHostActivity().getAccount() != null
-				&& getHostActivity().getAccount().getUser() == null) {
+		if (getHostActivity() != null && getHostActivity().getApp() != null
+				&& getHostActivity().getApp().getCurrentUser() == null) {
 			// The adapter is notified immediately so stale items are not shown while the new load
 			// runs.
 			items.clear();

@@ -15,12 +15,12 @@ class BuyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Buying needs a signed-in user; otherwise the login screen opens instead of the popup.
-		if (fragment.getMainActivity().getUserManager()
+		if (fragment.getMainActivity().getApp()
 				.getCurrentUser() != null) {
 			new BuyInformationPopwind().show(fragment.context,
 					fragment.shopButton, fragment.detail);
 		} else {
-			UserLoginFragment.show3(fragment.getMainActivity());
+			UserLoginFragment.show(fragment.getMainActivity());
 		}
 	}
 

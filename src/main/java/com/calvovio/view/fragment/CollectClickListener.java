@@ -23,7 +23,7 @@ class CollectClickListener implements View.OnClickListener {
         this.owner.updatePraiseState(this.owner.detail, this.owner.praiseButton, true);
         RequestParams params = new RequestParams();
         params.put("atlasId", this.owner.detail.id);
-        User user = this.owner.getMainActivity().getApp().getUser();
+        User user = this.owner.getMainActivity().getApp().getCurrentUser();
         // userId is sent only when someone is signed in; the request goes out either way.
         if (user != null) {
             params.put("userId", user.id);

@@ -114,7 +114,7 @@ public class FriendDynamicFragment extends BaseFragment2 {
 	protected void loadData(final boolean refresh) {
 		// With no logged-in user the list is emptied and no request is sent, so the refresh
 		// spinner set by the caller is not cleared here.
-		if(getMainActivity().getApp().getUser()==null){
+		if(getMainActivity().getApp().getCurrentUser()==null){
 			dataList.clear();
 			adapter.notifyDataSetChanged();
 			return;

@@ -579,7 +579,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
      * only when it is non-empty, which turns the comment into a reply.
      */
     private void postComment(String replyId, String content) {
-        if (getMainActivity().getApp().getLoginUser() == null) {
+        if (getMainActivity().getApp().getCurrentUser() == null) {
             UserLoginFragment.show(getMainActivity());
         } else {
             final RequestParams params = new RequestParams();

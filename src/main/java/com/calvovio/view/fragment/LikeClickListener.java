@@ -22,7 +22,7 @@ class LikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null user means nobody is signed in; no request is sent in that case.
-        if (this.owner.getMainActivity().getApp().getUser() == null) {
+        if (this.owner.getMainActivity().getApp().getCurrentUser() == null) {
             UserLoginFragment.show(this.owner.getMainActivity());
         } else {
             RequestParams params = new RequestParams();

@@ -328,7 +328,7 @@ public class LoginFragment extends BaseFragment2 {
     public void refreshUserName() {
         User user = null;
         if (getMainActivity() != null) {
-            user = getMainActivity().getApp().getUser();
+            user = getMainActivity().getApp().getCurrentUser();
         }
         if (user != null) {
             nameText.setText(String.format("", user.nickname));

@@ -19,10 +19,10 @@ class LoginGatedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        User item = this.owner.getMainActivity().getApp().getUser();
+        User item = this.owner.getMainActivity().getApp().getCurrentUser();
         if (item == null) {
             // item is always null on this branch, so the retry callback receives a null user.
-            UserLoginFragment.showWithCallback(this.owner.getMainActivity(), new LoginRetryCallback(this, item));
+            UserLoginFragment.show(this.owner.getMainActivity(), new LoginRetryCallback(this, item));
         } else {
             this.owner.toggleFavorite(item, this.owner.detail, this.iconView);
         }

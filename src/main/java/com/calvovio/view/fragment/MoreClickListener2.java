@@ -30,7 +30,7 @@ class MoreClickListener2 implements View.OnClickListener {
             break;
         case R.id.login_out:
             new RemoveAliasTask(fragment.getMainActivity().getApp()
-                    .getUser().uid, fragment.getMainActivity()
+                    .getCurrentUser().uid, fragment.getMainActivity()
                     .getApp().pushAgent).c(new Void[0]);
             fragment.getMainActivity().getApp().setUser(null);
             if (fragment.getMainActivity().tencent != null

@@ -105,7 +105,7 @@ public class MoreFragment extends BaseFragment2 {
         giveScoreButton = (Button) v.findViewById(R.id.give_score_btn);
         aboutUsButton = (Button) v.findViewById(R.id.about_us_btn);
         logoutButton = (FButton) v.findViewById(R.id.login_out);
-        if (getMainActivity().getApp().getUser() != null) {
+        if (getMainActivity().getApp().getCurrentUser() != null) {
             // 用户已经登录
             logoutButton.setVisibility(View.VISIBLE);
         }

@@ -41,7 +41,7 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
                     PreferenceHelper.getInstance().putString(owner.context, "password", DesCipher.encrypt(password2));
                     Toast.makeText(owner.getAbstractActivity(), "注册成功", Toast.LENGTH_SHORT).show();
 
-                    new AddAliasTask(result.id, owner.getAbstractActivity().getApp().aliasClient).c(new Void[0]);
+                    new AddAliasTask(result.id, owner.getAbstractActivity().getApp().pushAgent).c(new Void[0]);
                     owner.registerListener.onRegistered();
 
                 } else if (result.resultCode == 40309) {

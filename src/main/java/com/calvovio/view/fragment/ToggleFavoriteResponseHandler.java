@@ -58,7 +58,7 @@ class ToggleFavoriteResponseHandler extends ResponseHandler {
 
     @Override
     public void onLoginRequired() {
-        UserLoginFragment.showWithCallback(this.owner.getMainActivity(), new RetryAfterLoginCallback(this));
+        UserLoginFragment.show(this.owner.getMainActivity(), new RetryAfterLoginCallback(this));
         super.onLoginRequired();
     }
 

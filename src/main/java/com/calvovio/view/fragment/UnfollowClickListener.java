@@ -23,7 +23,7 @@ class UnfollowClickListener implements android.view.View.OnClickListener
 	{
 		// A guest is sent to login instead of sending a request. This assumes the fragment is
 		// still attached.
-		if (fragment.getMainActivity().getSession().getUser() == null)
+		if (fragment.getMainActivity().getApp().getCurrentUser() == null)
 		{
 			LoginHelper.show(fragment.getMainActivity());
 			return;

@@ -148,7 +148,7 @@ public class UserCenterFragment extends BaseFragment2 implements TouchCallbackLa
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		user = getHostActivity().getApp().getUser();
+		user = getHostActivity().getApp().getCurrentUser();
 
 		// The app user takes precedence; the saved state is only read when none is set, and throws
 		// if that bundle is null too.

@@ -213,12 +213,12 @@ public class UserLoginFragment extends BaseStatFragment {
 			}
 
 			// 设置推送别名
-			new AddAliasTask(user.id, getActivity().getApp().getContext()).start();
+			new AddAliasTask(user.id, getActivity().getApp().pushAgent).start();
 
 			// 保存用户信息
 			final HttpApi api = getActivity().getHttpApi();
 			api.addHeader("token", user.token);
-			getActivity().getApp().saveUser(user);
+			getActivity().getApp().setUser(user);
 
 			a();
 		}
@@ -280,7 +280,7 @@ public class UserLoginFragment extends BaseStatFragment {
 
 	public void updateWelcomeText() {
 		if (getActivity() != null) {
-			final User user = getActivity().getApp().getUser();
+			final User user = getActivity().getApp().getCurrentUser();
 			if (user != null) {
 				welcomeText.setText(String.format("", user.nickname));
 			}

@@ -69,7 +69,7 @@ public class VipFragment extends BaseStatFragment {
     public static void show5(FragmentActivity activity) {
         String token = PreferenceHelper.getInstance().getString(activity, "token", "");
         if (TextUtils.isEmpty(token)) {
-            UserLoginFragment.show3(activity);
+            UserLoginFragment.show(activity);
             Toast.makeText(activity, "你还没登录呢！", Toast.LENGTH_SHORT).show();
         } else {
             android.support.v4.app.x manager = activity.i();
@@ -137,7 +137,7 @@ public class VipFragment extends BaseStatFragment {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            User user = getMainActivity().getApp().getUser();
+            User user = getMainActivity().getApp().getCurrentUser();
             HttpApi http = getMainActivity().getHttpApi();
             http.addHeader("token", user.token);
             RequestParams params = new RequestParams();

@@ -75,7 +75,7 @@ class PurchaseDetailsHandler extends ResponseHandler {
             Toast.makeText(context, "您的账号登录失效，请重新登录！",
                     Toast.LENGTH_SHORT).show();
             // The user id has to be read before setUser(null) clears the user.
-            new RemoveAliasTask(popup.activity.getApp().getUser().id,
+            new RemoveAliasTask(popup.activity.getApp().getCurrentUser().id,
                     popup.activity.getApp().pushAgent).execute(new Void[0]);
             popup.activity.getApp().setUser((User) null);
             if (popup.activity.tencent != null && popup.activity.tencent.isSessionValid()) {

@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.model.SplashInfo;
-import com.hike.libary.util.BitmapUtil;
-import com.hike.libary.util.NetUtil;
+import com.hike.libary.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,7 +187,7 @@ public class SplashCache {
 	}
 	
 	public Bitmap loadDefaultSplash(Context ctx){
-		return BitmapUtil.decodeResource(ctx, R.drawable.splash);
+		return BitmapUtils.decodeResource(ctx, R.drawable.splash);
 	}
 	
 	/**
@@ -199,7 +198,7 @@ public class SplashCache {
 		try {
 			MainActivity activity = (MainActivity) ctx;
 			String splashUrl = String.format(AppConstants.ApiUrls.SPLASH_LIST, ctx.getPackageName());
-			activity.getRequestManager().requestSplash(activity , splashUrl,
+			activity.getRequestManager().get(activity , splashUrl,
 					new SplashListCallback(SplashCache.this , activity , ctx));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -210,7 +209,7 @@ public class SplashCache {
 	 * 同步启动画面缓存
 	 * @param spMap
 	 */
-	private void syncSplashCache(Context ctx,Map<Integer, SplashInfo> spMap){
+	void syncSplashCache(Context ctx,Map<Integer, SplashInfo> spMap){
 		File splashDir = StorageDirs.getSplashDir();
 		List<String> splashs = listSplashFiles(splashDir);
 		if (splashs == null) {
@@ -268,7 +267,7 @@ public class SplashCache {
 		//执行删除
 		deleteFiles(splashDir,deletes);
 		//执行下载
-		if(NetUtil.isNetworkConnected(ctx)){
+		if(NetworkUtil.isNetworkAvailable(ctx)){
 			downloadFiles(splashDir,downloads);
 		}
 		//执行重命名
@@ -347,7 +346,7 @@ public class SplashCache {
 		for (Map.Entry<Integer, SplashInfo> entry : map.entrySet()) {
 			String filePath = splashDir.getAbsolutePath() + File.separator 
 					+ entry.getValue().getFileName();
-			String url = entry.getValue().getUrl();
+			String url = entry.getValue().getImageUrl();
 			try {
 				File newFile = new File(filePath);
 				if (!isInDir(splashDir, newFile)) {

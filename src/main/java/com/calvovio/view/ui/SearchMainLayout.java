@@ -16,7 +16,7 @@ import com.calvovio.R;
  * ({@code search_pager}) is made taller by the title's height so that it still fills the layout
  * with the title scrolled away.
  */
-public class SearchMainLayout extends LinearLayout {
+public class SearchMainLayout extends LinearLayout implements DragListener {
 
 	private static final int ANIMATION_DURATION = 500;
 
@@ -66,6 +66,7 @@ public class SearchMainLayout extends LinearLayout {
 	/**
 	 * A drag of more than the touch slop ended: up (positive) hides the title, down shows it.
 	 */
+	@Override
 	public void onDragRelease(float deltaY) {
 		if (Math.abs(deltaY) > touchSlop) {
 			smoothScrollTo(deltaY < 0 ? 0 : maxScrollY);

@@ -3,7 +3,7 @@ package com.calvovio.activity;
 import android.hardware.Camera;
 
 /**
- * Ignores the focus result and camera; it runs the activity's check each time focus completes.
+ * Ignores the focus result and camera; it takes the activity's picture each time focus completes.
  */
 class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
 
@@ -15,6 +15,6 @@ class CameraAutoFocusCallback implements Camera.AutoFocusCallback {
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
         // Runs whether focus succeeded or failed.
-        activity.checkNetwork();;
+        activity.takePicture();
     }
 }

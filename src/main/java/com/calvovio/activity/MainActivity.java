@@ -147,7 +147,7 @@ public class MainActivity extends AbstractActivity {
 
 		SplashCache.getInstance().fetchRemoteSplash(this);
 
-		PushAgentHolder.setPushAgent(pushAgent);
+		getApp().setPushAgent(pushAgent);
 
 		// 友盟推送token信息
 		String token = UmengRegistrar.getRegistrationId(MainActivity.this);
@@ -239,7 +239,7 @@ public class MainActivity extends AbstractActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		/** 第三方包调用进来 */
-		CapturePhotoCallback.handleIntent(intent, this);
+		weiboApi.a(intent, this);
 
 		isNotification = intent.getBooleanExtra("isNotification", false);
 		// 处理通知
@@ -303,7 +303,7 @@ public class MainActivity extends AbstractActivity {
 
 	}
 
-	private void setSelectedTab(ImageView views) {
+	void setSelectedTab(ImageView views) {
 		for (ImageView v2 : tabViews) {
 			if (v2 == views) {
 				v2.setSelected(true);
@@ -388,7 +388,7 @@ public class MainActivity extends AbstractActivity {
 		}
 	}
 
-	private void showTab(int position) {
+	void showTab(int position) {
 		FragmentTransaction transaction = i().a();
 		for (int i = 0; i < tabViews.length; i++) {
 			if (tabFragments[i] != null) {
@@ -581,7 +581,7 @@ public class MainActivity extends AbstractActivity {
 		sharePopup.setBackgroundDrawable(drawable);
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
-		sharePopup.showAtLocation(findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) findViewById(R.id.main_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		sharePopup.setOnDismissListener(new PopupDismissListener(this));
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.calvovio.model.Atlas2;
 
 /**
- * Share popup entry: closes the popup and shares the atlas to the given target label.
+ * Share popup entry: closes the popup and shares the atlas to Qzone, with label as the image's URL.
  */
 class MainDialogClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ class MainDialogClickListener implements View.OnClickListener {
         // A null or empty label only closes the popup without sharing.
         if (label != null) {
             if (!label.equals("")) {
-                activity.share(atlas,label);
+                activity.shareToQzone(atlas,label);
             }
         }
     }

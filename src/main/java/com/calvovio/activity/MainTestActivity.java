@@ -135,11 +135,11 @@ public class MainTestActivity extends AbstractFragmentActivity  {
 				e.printStackTrace();
 			}
 			CustomImageView imageView = (CustomImageView) view.findViewById(R.id.custom_image);
-			imageView.setPuzzleSize(imageWidth, imageHeight);
+			imageView.setImageSize(imageWidth, imageHeight);
 			imageView.setSize(count);
 			imageView.setImgInfo(photoPuzzleList);
 			imageView.setFilePath(fileDir);
-			imageView.loadImages();
+			imageView.addImageViews();
 			imageView.setoClickListener(new ToastProgressListener(this));
 			return view;
 		}

@@ -130,6 +130,10 @@ public class UpImageActivity extends AbstractActivity {
 	}
 
 	@Override
+	public void onInitView() {
+	}
+
+	@Override
 	protected void bindListeners() {
 		leftTitleButton.setOnClickListener(clickListener);
 		rightTitleView.setOnClickListener(clickListener);
@@ -141,7 +145,6 @@ public class UpImageActivity extends AbstractActivity {
 		startActivityForResult(i, REQUEST_PICK_IMAGES);
 	}
 
-	@Override
 	public void openCamera() {
 		Intent intent = new Intent(this, FilterCameraActivity.class);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, getTempImagePath());

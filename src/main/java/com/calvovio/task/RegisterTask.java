@@ -106,9 +106,9 @@ public class RegisterTask extends com.hike.libary.task.AsyncTask<Void, Void, Use
                 httpost.addHeader(header.getKey(), header.getValue());
             }
             HttpResponse httpResponse = httpclient.execute(httpost);
-            // The response is parsed with parseRegister; parseRegisterResult below is a separate
-            // path using User.parse.
-            user = User.parseRegister(EntityUtils.toString(httpResponse.getEntity()));
+            // The response is parsed with parseResponse, which keeps a failing code in resultCode;
+            // parseRegisterResult below is a separate path using User.parseLogin.
+            user = User.parseResponse(EntityUtils.toString(httpResponse.getEntity()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 import com.calvovio.activity.MyShowApplication;
+import com.hike.libary.config.PreferenceHelper;
 import com.hike.libary.util.DisplayUtil;
 
 public class ScreenUtils {
@@ -71,9 +72,9 @@ public class ScreenUtils {
     public static int getNavigationBarHeight(Activity activity) {
         int sBarH = getScreenHeight(activity) - getFixedBarHeightPx(activity) - getVisibleFrameHeight(activity);
         if (sBarH == 0) {
-        	sBarH = PrefsHelper.getNavBarHeight(activity);
+        	sBarH = PreferenceHelper.getInstance().getInt(activity, "nav_bar_height", 0);
         }
-        PrefsHelper.setNavBarHeight(activity, sBarH);
+        PreferenceHelper.getInstance().putInt(activity, "nav_bar_height", sBarH);
         return sBarH;
     }
     

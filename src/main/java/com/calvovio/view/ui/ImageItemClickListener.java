@@ -16,8 +16,8 @@ class ImageItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (imageView.itemClickListener != null) {
-            imageView.itemClickListener.onItemClick(index);
+        if (imageView.imageClickListener != null) {
+            imageView.imageClickListener.onItemClick(index);
         }
     }
 }

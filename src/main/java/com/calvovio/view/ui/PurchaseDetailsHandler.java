@@ -137,8 +137,8 @@ class PurchaseDetailsHandler extends ResponseHandler {
             popup.countPriceText.setText(popup.price);
             // Uses only the first image; the list must not be empty.
             ImageInfo info = commodity.images.get(0);
-            File cacheDir = StorageDirs.getImageDir();
-            ImageFile imageFile = new ImageFile(new File(cacheDir, info.fileName));
+            File cacheDir = StorageDirs.getPrimaryDir();
+            ImageFile imageFile = new ImageFile(new File(cacheDir, info.cacheKeyHash));
             imageFile.setCompressFormat(Bitmap.CompressFormat.JPEG);
             imageFile.setUrl(info.url);
             // The thumbnail is decoded at an 80 dp square.

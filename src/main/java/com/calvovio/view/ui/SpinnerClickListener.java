@@ -17,6 +17,6 @@ class SpinnerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.spinner.showPopup(context);
+        this.spinner.show(context);
     }
 }

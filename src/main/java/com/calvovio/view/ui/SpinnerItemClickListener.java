@@ -23,17 +23,17 @@ class SpinnerItemClickListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        spinner.selectedText.setText(parent
+        spinner.anchorView.setText(parent
                 .getItemAtPosition(position).toString());
-        spinner.selectedText.setTextSize(14);
+        spinner.anchorView.setTextSize(14);
         // getColor(int) is deprecated on newer APIs but still works.
-        spinner.selectedText.setTextColor(spinner.getResources().getColor(R.color.newmainGray6));
-        spinner.selectedText.setCompoundDrawablesWithIntrinsicBounds(
+        spinner.anchorView.setTextColor(spinner.getResources().getColor(R.color.newmainGray6));
+        spinner.anchorView.setCompoundDrawablesWithIntrinsicBounds(
                 null, null, drawable, null);
 
-        spinner.dismissPopup();
+        spinner.dismissDropDown();
 
-        // onItemClickListener must be set, or this throws.
-        spinner.onItemClickListener.onItemClick(parent, view, position, id);
+        // itemSelectedListener must be set, or this throws.
+        spinner.itemSelectedListener.onItemSelected(parent, view, position, id);
     }
 }

@@ -10,7 +10,8 @@ public abstract class AsyncTask<Params, Progress, Result> extends android.os.Asy
 		execute(params);
 	}
 
-	public final void start() {
-		execute();
+	@SafeVarargs
+	public final void start(Params... params) {
+		execute(params);
 	}
 }

@@ -24,7 +24,7 @@ class DeleteResponseHandler extends SimpleResponseHandler {
         Toast.makeText(parent.parent.adapter.activity, "删除成功", Toast.LENGTH_SHORT).show();
         // The count callback fires only when the deleted index was 1.
         if (parent.parent.position == 1 && parent.parent.adapter.selectListener != null) {
-            parent.parent.adapter.selectListener.onCountChanged(parent.parent.adapter.addresses.size());
+            parent.parent.adapter.selectListener.onSelect(parent.parent.adapter.addresses.size());
         }
 
         super.onSuccess(str);

@@ -150,10 +150,10 @@ public class FeedAdapter extends ArrayAdapter<FriendNews> {
                 // trim() throws when the nickname is null.
                 holder.nameView.setText(item.user.nickname.trim());
                 ImageFile Praiseimage = new ImageFile(new File(StorageDirs.getPrimaryDir(),
-                        praiseNews.relatedItems.get(0).feed.image.cacheKey));
+                        praiseNews.relatedItems.get(0).coverImage.cacheKeyHash));
                 Praiseimage.setSize(imageSize, imageSize);
                 Praiseimage.setCompressFormat(Bitmap.CompressFormat.JPEG);
-                Praiseimage.setUrl(praiseNews.relatedItems.get(0).feed.image.url);
+                Praiseimage.setUrl(praiseNews.relatedItems.get(0).coverImage.url);
                 activity.getImageFetcher().loadImage(Praiseimage, holder.picView);
                 // The loading image is set after loadImage has already been called with this file.
                 Praiseimage.setLoadingImage(R.drawable.msg_item_default_loading);
@@ -175,10 +175,10 @@ public class FeedAdapter extends ArrayAdapter<FriendNews> {
                 FriendNewsImage news = (FriendNewsImage) commengNews;
                 activity.getImageFetcher().loadImage(imageFile, holder.avatar);
                 ImageFile commnetImage = new ImageFile(new File(StorageDirs.getPrimaryDir(),
-                        news.relatedItems.get(0).feed.image.cacheKey));
+                        news.relatedItems.get(0).coverImage.cacheKeyHash));
                 commnetImage.setSize(imageSize, imageSize);
                 commnetImage.setCompressFormat(Bitmap.CompressFormat.JPEG);
-                commnetImage.setUrl(news.relatedItems.get(0).feed.image.url);
+                commnetImage.setUrl(news.relatedItems.get(0).coverImage.url);
                 activity.getImageFetcher().loadImage(commnetImage, holder.picView);
                 commnetImage.setLoadingImage(R.drawable.msg_item_default_loading);
                 holder.nameView.setText(item.user.nickname.trim());
@@ -202,7 +202,7 @@ public class FeedAdapter extends ArrayAdapter<FriendNews> {
                     holder.titleView.setVisibility(View.GONE);
                 }
                 holder.picView.setOnClickListener(new ItemDefaultClickListener(this, news));
-                Log.i("mymsg", "评论  " + news.relatedItems.get(0).feed.image.url);
+                Log.i("mymsg", "评论  " + news.relatedItems.get(0).coverImage.url);
                 break;
             case TYPE_ATTENTION:
                 //follow

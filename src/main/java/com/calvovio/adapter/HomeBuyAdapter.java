@@ -103,7 +103,7 @@ public class HomeBuyAdapter extends BaseAdapter {
 					R.layout.adapter_home_buy_gridview, null);
 			TextView valueTxt = (TextView) base
 					.findViewById(R.id.home_buy_values);
-			valueTxt.setText(groups.get(position).values.get(i).label);
+			valueTxt.setText(groups.get(position).values.get(i).text);
 
 			// Only the inner text view is added, not the inflated wrapper around it.
 			viewHolder.valueGroup.addView(valueTxt);

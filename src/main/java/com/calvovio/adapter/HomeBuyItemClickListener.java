@@ -23,7 +23,7 @@ class HomeBuyItemClickListener implements View.OnClickListener {
 		// position.
 		adapter.selectedName = adapter.groups.get(position).name;
 		adapter.selectedValue = adapter.groups.get(position).values.get(
-				(Integer) v.getTag()).label;
+				(Integer) v.getTag()).text;
 		adapter.names.put(position, adapter.selectedName);
 		adapter.values.put(position, adapter.selectedValue);
 		adapter.selectedPositions.put(position, (Integer) v.getTag());

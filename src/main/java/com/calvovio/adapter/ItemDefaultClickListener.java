@@ -17,6 +17,6 @@ class ItemDefaultClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Uses the type of the first related item, so relatedItems must not be empty; the second
 		// argument is 0.
-		owner.loadComments(item.relatedItems.get(0).type, 0);
+		owner.loadComments(item.relatedItems.get(0).relatedId, 0);
 	}
 }

@@ -18,7 +18,7 @@ class ItemOpenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (owner.listener != null) {
-			owner.listener.onCommentClick(position, owner.getCachedItemCount(position), holder.commentCount);
+			owner.listener.onCommentChanged(position, owner.getCachedItemCount(position), holder.commentCount);
 		}
 	}
 }

@@ -17,6 +17,6 @@ class ItemSelectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same as the default listener but passes -1 as the second argument; relatedItems must not
 		// be empty.
-		owner.loadComments(item.relatedItems.get(0).type, -1);
+		owner.loadComments(item.relatedItems.get(0).relatedId, -1);
 	}
 }

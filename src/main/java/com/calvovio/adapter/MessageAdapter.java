@@ -166,14 +166,14 @@ public class MessageAdapter extends ArrayAdapter<MyMessage> {
 			// The type value must match the subclass, or this cast throws ClassCastException.
 			LikeMessage ms = (LikeMessage) item;
 
-			ImageFile picFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), ms.coverImage.photo.cacheKey));
+			ImageFile picFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), ms.coverImage.cacheKeyHash));
 			picFile.setSize(picSize, picSize);
 			picFile.setFormat(Bitmap.CompressFormat.JPEG);
-			picFile.setUrl(ms.coverImage.photo.url);
+			picFile.setUrl(ms.coverImage.url);
 			activity.getImageLoader().display(picFile,
 					holder.picture);
 			picFile.setLoadingResource(R.drawable.msg_item_default_loading);
-			Log.i("mymsg", "点赞  " + ms.coverImage.photo.url);
+			Log.i("mymsg", "点赞  " + ms.coverImage.url);
 			holder.picture.setOnClickListener(new PraiseItemClickListener(this, ms));
 		}
 		if (type == VIEW_TYPE_COMMENT) {
@@ -194,16 +194,16 @@ public class MessageAdapter extends ArrayAdapter<MyMessage> {
 					holder.comment.setVisibility(View.INVISIBLE);
 				}
 			}
-			ImageFile picFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), ms.coverImage.photo.cacheKey));
+			ImageFile picFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), ms.coverImage.cacheKeyHash));
 			picFile.setSize(picSize, picSize);
 			picFile.setFormat(Bitmap.CompressFormat.JPEG);
-			picFile.setUrl(ms.coverImage.photo.url);
+			picFile.setUrl(ms.coverImage.url);
 			activity.getImageLoader().display(picFile,
 					holder.picture);
 			picFile.setLoadingResource(R.drawable.msg_item_default_loading);
 
 			holder.picture.setOnClickListener(new CommentItemClickListener(this, ms));
-			Log.i("mymsg", "评论  " + ms.coverImage.photo.url);
+			Log.i("mymsg", "评论  " + ms.coverImage.url);
 		}
 		if (type == VIEW_TYPE_ATTENTION) {
 			holder.name.setText(item.user.nickname.trim());

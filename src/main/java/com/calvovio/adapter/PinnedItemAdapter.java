@@ -639,7 +639,7 @@ public class PinnedItemAdapter extends SectionedAdapter {
         textView.setCompoundDrawables(drawable, null, null, null);
     }
 
-    private void updateFollowButton(ImageView followIcon, boolean isUser, int groupId) {
+    void updateFollowButton(ImageView followIcon, boolean isUser, int groupId) {
         if (isUser) {
             followIcon.setImageResource(R.drawable.home_item_attention_selected);
             followIcon.setOnClickListener(

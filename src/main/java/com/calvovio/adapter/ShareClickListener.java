@@ -33,7 +33,7 @@ class ShareClickListener implements View.OnClickListener {
 			Bitmap home_icon = BitmapUtils.decodeResource(owner.activity, R.drawable.ic_launcher);
 			bitmap = home_icon;
 		}
-		owner.activity.share(v, item, bitmap, picUrl);
+		owner.activity.showSharePopup(v, item, bitmap, picUrl);
 	}
 
 }

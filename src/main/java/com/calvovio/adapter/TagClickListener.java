@@ -1,6 +1,6 @@
 package com.calvovio.adapter;
 
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 
 import com.calvovio.model.ShippingAddress;
@@ -22,7 +22,7 @@ class TagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Dialog pDialog = holder.createProgressDialog();
+		ProgressDialog pDialog = holder.createProgressDialog();
 		holder.setDefaultAddress(item, pDialog, position);
 	}
 }

@@ -28,6 +28,8 @@ public class Label extends BaseModel {
 	public ImageInfo image;
 	public int level;
 	public int show = 0; //是否显示 0 显示 1不显示
+	public String labelType;
+	public int style;
 
 
 	@Override
@@ -45,6 +47,8 @@ public class Label extends BaseModel {
 		weight = jsonObj.optInt("weight");
 		level = jsonObj.optInt("level");
 		show = jsonObj.optInt("show");
+		labelType = jsonObj.optString("labelType");
+		style = jsonObj.optInt("style");
 		// A bad imgSize silently leaves width and height at 0.
 		try{
 			String[] p = imgSize.split("\\*");

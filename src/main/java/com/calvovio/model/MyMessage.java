@@ -34,7 +34,7 @@ public abstract class MyMessage extends BaseModel{
 			
 				JSONObject object2 = messages.optJSONObject(i);
 				
-				// Type 0 is a like, 1 a comment, 2 a friend news item; any other type is silently
+				// Type 0 is a like, 1 a comment, 2 a follow; any other type is silently
 				// dropped.
 				switch (object2.optInt("type")) {
 				case 0:{
@@ -48,7 +48,7 @@ public abstract class MyMessage extends BaseModel{
 					datas.add(message);
 				}break;
 				case 2:{
-					FriendNews news = new FriendNews();
+					FollowEntry news = new FollowEntry();
 					news.parseJson(object2);
 					datas.add(news);
 				}break;

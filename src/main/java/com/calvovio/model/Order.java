@@ -45,6 +45,7 @@ public class Order {
 	private String expressNo;
 	/**快递公司**/
 	private String expressCompany;
+	private String status;
 
 	
 	
@@ -111,6 +112,7 @@ public class Order {
 				entity.setTitle(obj3.optString("title"));
 				entity.setImageUrl(obj3.optString("imageUrl"));
 				entity.setCoverImageKey(obj3.optString("coverImageKey"));
+				entity.setStatus(obj3.optString("status"));
 				list.add(entity);
 			}
 		} catch (JSONException e) {
@@ -261,5 +263,13 @@ public class Order {
 
 	public void setCoverImageKey(String coverImageKey) {
 		this.coverImageKey = coverImageKey;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

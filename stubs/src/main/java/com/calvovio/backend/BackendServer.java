@@ -67,6 +67,7 @@ public class BackendServer {
 	static final class Album {
 		String id, userId, content = "", title = "", location = "", did = "", brand = "", url = "", video = "";
 		double price = Double.NaN;
+		int stock;
 		long createDate;
 		int shareNum;
 		boolean product;
@@ -1086,6 +1087,9 @@ public class BackendServer {
 		if (!Double.isNaN(a.price)) {
 			core.put("price", a.price);
 		}
+		if (a.product) {
+			core.put("stock", a.stock);
+		}
 		JSONArray labelsOut = new JSONArray();
 		for (String id : a.labelIds) {
 			labelsOut.put(labelJson(label(id), false));
@@ -1114,7 +1118,7 @@ public class BackendServer {
 
 	private JSONObject labelJson(JSONObject l, boolean withImage) throws JSONException {
 		JSONObject out = new JSONObject(l.toString());
-		out.put("imgUrl", absolute(l.optString("imgUrl")));
+		out.put("imgUrl", absolute(l.optString("imgUrl"))).put("cacheKey", l.optString("imgUrl"));
 		if (withImage) {
 			for (Album a : newest()) {
 				if (a.labelIds.contains(l.optString("id"))) {
@@ -1421,6 +1425,7 @@ public class BackendServer {
 			a.brand = p.optString("brand");
 			a.url = p.optString("url");
 			a.price = p.optDouble("price");
+			a.stock = p.optInt("stock");
 			a.createDate = time + 60000L * i;
 			a.links = p.optJSONArray("links") != null ? p.getJSONArray("links") : a.links;
 			JSONArray pics = p.getJSONArray("images");

@@ -35,6 +35,7 @@ public class Atlas2 extends BaseModel {
 	public double price;
 	public String url;
 	public String video;
+	public String stock;
 	public ArrayList<ImageInfo> images = new ArrayList<ImageInfo>();
 	public ArrayList<ImageInfo> extraImages = new ArrayList<ImageInfo>();
 
@@ -59,6 +60,7 @@ public class Atlas2 extends BaseModel {
 		this.brand = jsonObj.optString("brand");
 		this.url = jsonObj.optString("url");
 		this.video = jsonObj.optString("video");
+		this.stock = jsonObj.optString("stock");
 
 		// isCollect and isLike are read from the outer object, not from atlas.
 		this.isCollect = object.optBoolean("isCollect");

@@ -10,7 +10,7 @@ class AddressAdapterListener implements AddressAdapter.SelectListener {
 		}
 
 		@Override
-		public void onPositionSelected(int position) {
+		public void onSelect(int position) {
 			// Passes the position through to the fragment's listener, which must already be set.
 			fragment.selectListener.onPositionSelected(position);
 		}

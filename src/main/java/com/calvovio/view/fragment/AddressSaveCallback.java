@@ -10,28 +10,28 @@ import org.apache.http.Header;
 
 class AddressSaveCallback extends ResponseHandler {
     
+    final String name;
+    final String phone;
     final String province;
     final String city;
     final String district;
-    final String street;
-    final String detailAddress;
-    final String phone;
-    final String recipient;
+    final String detail;
     final String postcode;
+    final String isDefault;
     final ProgressDialog progressDialog;
     final AddAddressFragment owner;
 
-    AddressSaveCallback(AddAddressFragment addAddressFragment, String province, String city, String district, String street, String detailAddress, String phone, String recipient, String postcode, ProgressDialog progressDialog) {
+    AddressSaveCallback(AddAddressFragment addAddressFragment, String name, String phone, String province, String city, String district, String detail, String postcode, String isDefault, ProgressDialog progressDialog) {
         super();
         owner = addAddressFragment;
+        this.name = name;
+        this.phone = phone;
         this.province = province;
         this.city = city;
         this.district = district;
-        this.street = street;
-        this.detailAddress = detailAddress;
-        this.phone = phone;
-        this.recipient = recipient;
+        this.detail = detail;
         this.postcode = postcode;
+        this.isDefault = isDefault;
         this.progressDialog = progressDialog;
     }
 
@@ -60,18 +60,18 @@ class AddressSaveCallback extends ResponseHandler {
     public void handleSuccess(int statusCode, Header[] headers, String responseBody, ApiResult obj) {
         if (owner.getMainActivity() != null) {
             System.out.println("arg2--->" + responseBody);
+            owner.addressModel.buyerName = name;
+            owner.addressModel.phone = phone;
             owner.addressModel.province = province;
             owner.addressModel.city = city;
-            owner.addressModel.district = district;
-            owner.addressModel.street = street;
-            owner.addressModel.detailAddress = detailAddress;
-            owner.addressModel.phone = phone;
-            owner.addressModel.recipient = recipient;
-            owner.addressModel.postcode = postcode;
+            owner.addressModel.area = district;
+            owner.addressModel.address = detail;
+            owner.addressModel.zip = postcode;
+            owner.addressModel.isDefault = isDefault;
 
-            owner.listener2.onResult(obj.code);
-            owner.getMainActivity().onAddressAdded();
-            Toast.makeText(owner.hostContext, "添加收货地址成功", Toast.LENGTH_SHORT).show();
+            owner.listener2.onAddressSelected(obj.code);
+            owner.getMainActivity().goBack();
+            Toast.makeText(owner.context, "添加收货地址成功", Toast.LENGTH_SHORT).show();
 
             progressDialog.dismiss();
 

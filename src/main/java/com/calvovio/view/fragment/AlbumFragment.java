@@ -160,7 +160,6 @@ public class AlbumFragment extends BaseImageFragment implements
 		confirmButton = (ImageButton) view.findViewById(R.id.selected_ok);
 	}
 
-	@Override
 	public void onPositionChanged(int position) {
 	}
 

@@ -39,23 +39,23 @@ public class AttentionFragment extends ScrollableBaseFragment {
 		// is ignored and leaves the label as it was.
 		Bundle bundle = n();
 		try {
-			label = (Label) bundle.getSerializable("key");
+			query = (Label) bundle.getSerializable("key");
 		} catch (Exception e) {
 		}
 		super.a(savedInstanceState);
 	}
 
 	@Override
-	public String buildUrl() {
+	public String getPageUrl() {
 		// The current page number fills the URL and is then incremented, so each call asks for the
 		// next page.
-		url = String.format(AppConstants.ApiUrls.getAttentionUrl(),
+		pageUrl = String.format(AppConstants.ApiUrls.getAttentionUrl(),
 				page++);
-		return url;
+		return pageUrl;
 	}
 
 	@Override
-	public View inflateView(LayoutInflater inflater, ViewGroup container) {
+	public View createView(LayoutInflater inflater, ViewGroup container) {
 		return layoutInflater.inflate(R.layout.fg_home_attention_pager, container, false);
 
 	}
@@ -82,29 +82,29 @@ public class AttentionFragment extends ScrollableBaseFragment {
 	}
 
 	@Override
-	protected void showEmptyView() {
-		super.showEmptyView();
+	protected void onEmpty() {
+		super.onEmpty();
 		// The tip layout is shown only together with the empty view.
 		tipLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	protected void hideEmptyView() {
-		super.hideEmptyView();
+	protected void onLoadedMore() {
+		super.onLoadedMore();
 		tipLayout.setVisibility(View.GONE);
 	}
 
 	@Override
-	protected void loadData(boolean isRefresh) {
+	protected void loadPage(boolean isRefresh) {
 		// Without a user the attention list is cleared
-		if (getHostActivity() != null && getHostActivity().getApp() != null
-				&& getHostActivity().getApp().getCurrentUser() == null) {
+		if (getMainActivity() != null && getMainActivity().getApp() != null
+				&& getMainActivity().getApp().getCurrentUser() == null) {
 			// The adapter is notified immediately so stale items are not shown while the new load
 			// runs.
 			items.clear();
 			adapter.notifyDataSetChanged();
 		}
-		super.loadData(isRefresh);
+		super.loadPage(isRefresh);
 	}
 
 

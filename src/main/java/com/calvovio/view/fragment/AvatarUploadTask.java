@@ -25,14 +25,13 @@ class AvatarUploadTask extends UploadHeadTask {
 	 * Routes the task result through reportResult so the base handling always runs first.
 	 */
 	@Override
-	protected void onPostExecute(Object object) {
-		reportResult((UploadResult) object);
+	protected void onPostExecute(UploadResult object) {
+		reportResult(object);
 	}
 
-	@Override
-	protected void reportResult(final UploadResult u) {
+	void reportResult(final UploadResult u) {
 		// The base class handles the result before this class touches the fragment.
-		super.reportResult(u);
+		super.onPostExecute(u);
 		// The fragment may be detached by the time the upload finishes; with no activity there is
 		// nothing to update or toast.
 		if (f.getMainActivity() == null) {

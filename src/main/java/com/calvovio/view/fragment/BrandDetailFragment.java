@@ -75,7 +75,7 @@ public class BrandDetailFragment extends HomePagerFragment{
 		descText = (TextView)headerView.findViewById(R.id.branddesc);
 		// Only style 1 shows the cover and description header. initData applies the same check
 		// before it sizes the cover image.
-		if(query.style==1)
+		if(query.type==1)
 			listView.addHeaderView(headerView);
 		refreshLayout.setMode(SwipeRefreshLayout.Mode.PULL_FROM_END);
 		
@@ -94,7 +94,7 @@ public class BrandDetailFragment extends HomePagerFragment{
 		super.initData();
 		String name = getArguments().getString("title_name");
 		titleText.setText(name);
-		if(query.style==1){
+		if(query.type==1){
 			
 			int imageWidth = DisplayUtil.dipToPx(getMainActivity(), 100);
 			// The height keeps the source aspect ratio. For example, 100 dp at density 2 gives 200
@@ -102,20 +102,20 @@ public class BrandDetailFragment extends HomePagerFragment{
 			// zero makes the float division give Infinity or NaN, and the int cast turns that into
 			// a bad size.
 			int imageHeight = (int) ((float) imageWidth/query.width*query.height);
-			ImageFile imageFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), query.imageName));
+			ImageFile imageFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), query.cacheKeyHash));
 			imageFile.setSize(imageWidth,imageHeight);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) coverImage.getLayoutParams();
 			params.width = imageWidth;
 			params.height = imageHeight;
 			coverImage.setLayoutParams(params);
 			
-			imageFile.setUrl(query.imageUrl);
+			imageFile.setUrl(query.imgUrl);
 			imageFile.setCompressFormat(Bitmap.CompressFormat.JPEG);
 			getMainActivity().getImageLoader().loadImage(imageFile, coverImage);
 		}
 		
 		// The description is prefixed with a single space. A null description prints as " null".
-		descText.setText(" "+query.description);
+		descText.setText(" "+query.content);
 		
 	}
 	

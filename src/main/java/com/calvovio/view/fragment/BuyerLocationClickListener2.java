@@ -19,7 +19,7 @@ class BuyerLocationClickListener2 implements android.view.View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden first so it does not cover the bottom-anchored popup.
         fragment.hideKeyboard();
-        fragment.popupWindow.showAtLocation(v.findViewById(R.id.buyer_location_txt),
+        fragment.popupWindow.showAtLocation((View) v.findViewById(R.id.buyer_location_txt),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         fragment.shareLayoutBg.setVisibility(View.VISIBLE);
     }

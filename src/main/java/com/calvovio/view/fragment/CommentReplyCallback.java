@@ -2,6 +2,7 @@ package com.calvovio.view.fragment;
 
 import com.calvovio.adapter.CommentAdapter;
 import com.calvovio.model.Comment;
+import com.calvovio.util.ScreenUtils;
 import com.hike.libary.model.ImageFile;
 import com.hike.libary.ui.RecyclingImageView;
 
@@ -29,6 +30,6 @@ class CommentReplyCallback implements CommentAdapter.CommentListener {
         this.owner.optionsLayout.setVisibility(8);
         this.owner.rootLayout.setVisibility(0);
         // Focus is requested first so the keyboard opens for the input field.
-        this.owner.showSoftInput(this.owner.chatInput);
+        ScreenUtils.showKeyboard(this.owner.chatInput);
     }
 }

@@ -13,14 +13,14 @@ class ContentTranslateLayoutListener implements
 
 	@Override
 	public void onGlobalLayout() {
-		// shift the content layout by the measured height minus the bottom offset, once per layout
-		if (host.lastTranslation != host.contentView.getMeasuredHeight() - host.bottomOffset) {
-			host.lastTranslation = host.contentView.getMeasuredHeight() - host.bottomOffset;
+		// shift the pager by the header's measured height minus the title bar offset, once per layout
+		if (host.headerScrollRange != host.headerView.getMeasuredHeight() - host.titleBarOffset) {
+			host.headerScrollRange = host.headerView.getMeasuredHeight() - host.titleBarOffset;
 			// Skipped when the value is unchanged, to avoid a redundant update.
-			android.support.v4.view.ag.b(host.contentLayout,
-					host.lastTranslation);
+			android.support.v4.view.ag.b(host.viewPager,
+					host.headerScrollRange);
 		}
-		host.contentView.getViewTreeObserver().removeGlobalOnLayoutListener(
+		host.headerView.getViewTreeObserver().removeGlobalOnLayoutListener(
 				this);
 	}
 }

@@ -2,8 +2,10 @@ package com.calvovio.view.fragment;
 
 import android.view.View;
 
+import com.calvovio.util.InputUtils;
+
 /**
- * Hides the soft keyboard when the search home area is clicked; the view clicked is ignored.
+ * Hides the soft keyboard when the search home area is clicked; the view clicked gives the window.
  */
 class ContextClickListener
     implements android.view.View.OnClickListener
@@ -17,7 +19,7 @@ class ContextClickListener
     @Override
     public void onClick(View view)
     {
-        SearchInputFragment.hideKeyboard(fragment.getMainActivity());
+        InputUtils.hideKeyboard(fragment.getMainActivity(), view);
     }
 
     final SearchHomeFragment fragment;

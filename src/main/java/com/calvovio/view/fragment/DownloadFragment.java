@@ -111,7 +111,6 @@ public class DownloadFragment extends BaseImageFragment implements
 
 	}
 
-	@Override
 	public void onPositionChanged(int position) {
 
 	}

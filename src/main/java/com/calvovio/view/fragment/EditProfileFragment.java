@@ -234,7 +234,6 @@ public class EditProfileFragment extends BaseImageFragment {
 	AutoCompleteTextView nicknameEdit;
 	private EditText signatureEdit;
 
-	@Override
 	public void onPageIndexChanged(int position) {
 
 	}

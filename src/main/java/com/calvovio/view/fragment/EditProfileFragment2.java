@@ -112,10 +112,10 @@ public class EditProfileFragment2 extends BaseImageFragment {
         // The avatar is decoded at 40dp square, so the loaded bitmap matches the on-screen icon
         // size.
         int avatarWidth = DisplayUtil.dipToPx(context, 40.0F);
-        ImageFile imageFile = new ImageFile(new File(StorageDirs.getImageDir(), userInfo.iconFileName));
+        ImageFile imageFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), userInfo.cacheKey));
         imageFile.setSize(avatarWidth, avatarWidth);
         imageFile.setFormat(Bitmap.CompressFormat.JPEG);
-        imageFile.setUrl(userInfo.iconUrl);
+        imageFile.setUrl(userInfo.headUrl);
         getMainActivity().getImageLoader().loadImage(imageFile, iconView);
 
         nicknameView.setText(userInfo.nickname);
@@ -123,8 +123,8 @@ public class EditProfileFragment2 extends BaseImageFragment {
         String sex = (userInfo.sex.equals("male")) ? "男" : (userInfo.sex.equals("female")) ? "女" : "女";
         sexView.setText(sex);
         // An empty signature shows the placeholder text; a null signature throws instead.
-        if (!userInfo.signature.equals("")) {
-            signatureView.setText(userInfo.signature);
+        if (!userInfo.content.equals("")) {
+            signatureView.setText(userInfo.content);
         } else {
             signatureView.setText("这个人很懒什么都没留下");
         }
@@ -164,7 +164,7 @@ public class EditProfileFragment2 extends BaseImageFragment {
     private void uploadIcon(ProgressDialog dialog) {
         // A null path is passed when no icon has been saved yet.
         String filePath = iconFile != null ? iconFile.getAbsolutePath() : null;
-        new AvatarUploadTask(this, filePath, userInfo.userId, getMainActivity(), dialog).execute();
+        new AvatarUploadTask(this, filePath, userInfo.token, getMainActivity(), dialog).execute();
     }
 
     /**
@@ -194,12 +194,10 @@ public class EditProfileFragment2 extends BaseImageFragment {
     }
 
 
-    @Override
     public void onIndexChanged(int currentItem) {
 
     }
 
-    @Override
     public void onDestroyView10() {
     }
 

@@ -125,7 +125,7 @@ public class FavoriteListFragment2 extends BaseFragment2 {
 	}
 	
 	public void updateFollowCount(){
-		titleText.setText("已关注 "+user.followCount+" 人");
+		titleText.setText("已关注 "+user.attentionCount+" 人");
 	}
 
 	@SuppressLint("ResourceAsColor")

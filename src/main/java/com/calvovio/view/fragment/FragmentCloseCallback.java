@@ -13,7 +13,7 @@ class FragmentCloseCallback implements EditProfileFragment2.BackListener {
 
 	@Override
 	public void onBack() {
-		parent.host.refreshUserInfo();
+		parent.host.loadData();
 	}
 
 }

@@ -19,6 +19,6 @@ class HomeBannerClickListener implements View.OnClickListener{
 	public void onClick(View v)
 	{
 		// Opens the banner's jump URL in the in-app web view.
-		MyWebViewActivity.start(holder.fragment.getMainActivity(), banner.jumpUrl);
+		MyWebViewActivity.start(v.getContext(), banner.jumpUrl);
 	}
 };

@@ -38,6 +38,7 @@ import com.calvovio.view.ui.HomePagerSlidingTabStrip;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderScrollCallback;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderScrollController;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderTouchListener;
+import com.calvovio.view.ui.viewpagerheaderscroll.ScrollableFragmentListener;
 import com.calvovio.view.ui.viewpagerheaderscroll.TouchCallbackLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.util.DisplayUtil;
@@ -55,7 +56,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 首页
  */
-public class HomeFragment extends BaseFragment2 implements TouchCallbackLayout.TouchEventListener, HeaderScrollCallback, HeaderScrollController.HeaderScrollListener{
+public class HomeFragment extends BaseFragment2 implements TouchCallbackLayout.TouchEventListener, HeaderScrollCallback, ScrollableFragmentListener, HeaderScrollController.HeaderScrollListener{
 	
 	protected static final int DEFAULT_OFFSET = 50;
 	private static final long ANIMATION_DURATION = 300;
@@ -419,7 +420,7 @@ public class HomeFragment extends BaseFragment2 implements TouchCallbackLayout.T
 		return duration;
 	}
 
-	private void setupBanner(final ArrayList<Banner> bannerlist) {
+	void setupBanner(final ArrayList<Banner> bannerlist) {
 		List<View> imageViews = new ArrayList<View>();
 		int screenWidth = getMainActivity().getScreenWidth();
 		// Banner height keeps a 300:720 ratio to the screen width, e.g. 1080px wide gives 450px

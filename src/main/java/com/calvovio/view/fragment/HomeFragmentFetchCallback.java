@@ -48,17 +48,10 @@ class HomeFragmentFetchCallback extends ResponseHandler
 		if ( fragment.getMainActivity() == null )
 			return;
 
-		// The orientation reset is delayed 100 ms, presumably to let the pager lay out the new
-		// banner pages first.
+		// The header offset is recomputed 100 ms later, once the header has been laid out with the
+		// banner pager's new height.
 		fragment.setupBanner(result);
-		fragment.header.postDelayed(new Runnable()
-		{
-			@Override
-			public void run ( )
-			{
-				fragment.bannerPager.orientationNormal();
-			}
-		}, 100);
+		fragment.header.postDelayed(new HeaderLayoutRunnable(this), 100);
 	}
 
 	protected ArrayList<Banner> parseList ( String response )

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * Keeps the pager offset equal to the header height minus the title bar, and runs once.
+ * Keeps the pager offset equal to the header height minus the banner offset, and runs once.
  */
 class HomeGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -21,11 +21,11 @@ class HomeGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 	public void onGlobalLayout ( )
 	{
 		// The pager is moved only when the offset changes. For example, a 300 px header with a 48
-		// px title bar gives 252.
-		if ( fragment.headerOffset != fragment.header.getHeight() - fragment.titleBarHeight )
+		// px banner offset gives 252.
+		if ( fragment.headerOffset != fragment.header.getHeight() - fragment.bannerOffset )
 		{
 			fragment.headerOffset = fragment.header.getHeight()
-					- fragment.titleBarHeight;
+					- fragment.bannerOffset;
 			ag.b((View) fragment.pager, fragment.headerOffset);
 		}
 

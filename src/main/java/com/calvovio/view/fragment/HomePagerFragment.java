@@ -100,7 +100,7 @@ public class HomePagerFragment extends BaseFragment2{
     @Override
     public void initData() {
         adapter = new PinnedItemAdapter(activity,
-                items,query.id);
+                items,query.type);
         com.nhaarman.listviewanimations.a.a.b adapter2 = new com.nhaarman.listviewanimations.a.a.b(
                 adapter);
         adapter2.a(500L);
@@ -124,7 +124,7 @@ public class HomePagerFragment extends BaseFragment2{
         listView.setOnScrollListener(scrollListener);
         listView.setOnTouchListener(touchListener);
         refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
-        adapter.setItemListener(new HomeItemListener(this));
+        adapter.setListener(new HomeItemListener(this));
         refreshLayout.setOnLoadListener(new HomeLoadListener(this));
     }
     void scheduleRefresh(boolean delay) {

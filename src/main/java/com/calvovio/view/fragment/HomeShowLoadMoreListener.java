@@ -18,7 +18,7 @@ class HomeShowLoadMoreListener implements SwipeRefreshLayout.c
 		if(fragment.listView.getTag()!=null&&fragment.listView.getTag().equals("false")){
 			fragment.refreshLayout.setLoading(false);
 		}else{
-			fragment.loadData(false);
+			fragment.loadPage(false);
 		}
 	}
 };

@@ -21,13 +21,13 @@ class HomeTouchListener implements View.OnTouchListener{
 		{
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			fragment.autoScrollEnabled = false;
+			fragment.isContinue = false;
 			break;
 		case MotionEvent.ACTION_UP:
-			fragment.autoScrollEnabled = true;
+			fragment.isContinue = true;
 			break;
 		default:
-			fragment.autoScrollEnabled = true;
+			fragment.isContinue = true;
 			break;
 		}
 		return false;

@@ -3,7 +3,7 @@ package com.calvovio.view.fragment;
 class HotFragment$3 implements Runnable
 {
 
-	HotFragment$3(HotFragment fragment)
+	HotFragment$3(HomeFragment fragment)
 	{
 		owner = fragment;
 	}
@@ -11,15 +11,15 @@ class HotFragment$3 implements Runnable
 	@Override
 	public void run()
 	{
-		// Never returns. When autoScroll is off, it skips the send and checks again at once.
+		// Never returns. When isContinue is off, it skips the send and checks again at once.
 		do
 		{
-			if (!owner.autoScroll)
+			if (!owner.isContinue)
 				continue;
-			owner.handler.sendEmptyMessage(owner.pageIndex.get());
-			owner.advancePage();
+			owner.handler.sendEmptyMessage(owner.what.get());
+			owner.whatOption();
 		} while (true);
 	}
 
-	final HotFragment owner;
+	final HomeFragment owner;
 }

@@ -130,7 +130,7 @@ public class VipFragment extends BaseStatFragment {
         String birth = birthdayText.getText().toString().trim();
 
         if (!(name.equals("") || email.equals("") || address.equals("") || phone.equals("") || birth.equals(""))) {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-mm-dd");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             long birthLong = 0;
             try {
                 birthLong = dateFormat.parse(birth).getTime();

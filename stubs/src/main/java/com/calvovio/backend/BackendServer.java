@@ -75,6 +75,8 @@ public class BackendServer {
 		final List<Pic> images = new ArrayList<Pic>();
 		final List<String> labelIds = new ArrayList<String>();
 		JSONArray links = new JSONArray();
+		/** a product's attributes to choose from (size, colour ...), as the data file gives them. */
+		JSONArray prop = new JSONArray();
 		/** user id to the time of the praise or collect, in that order. */
 		final LinkedHashMap<String, Long> praised = new LinkedHashMap<String, Long>();
 		final LinkedHashMap<String, Long> collected = new LinkedHashMap<String, Long>();
@@ -260,6 +262,7 @@ public class BackendServer {
 		case "order/cancel": return moveOrder(r, "0", "5", false);
 		case "order/delete": return moveOrder(r, null, null, true);
 		case "order/confirm": return moveOrder(r, "3", "4", false);
+		case "commodity/attributes": return attributes(r);
 		case "web/home": return webHome(r);
 		case "web/image": return webImage(r);
 		case "oauth/callback": return page("Authorization", "<p>Authorization has returned to the app.</p>");
@@ -1384,6 +1387,15 @@ public class BackendServer {
 		}
 	}
 
+	/** A product's attributes: the product's id and its "prop" list from the data file. */
+	private JSONObject attributes(BackendRequest r) throws JSONException {
+		Album a = albums.get(r.param("id"));
+		if (a == null || !a.product) {
+			return reply(NOT_FOUND, "no such product");
+		}
+		return ok(new JSONObject().put("attr", new JSONObject().put("foreignerId", a.id).put("prop", a.prop)));
+	}
+
 	/** The data file: labels, banners, splash, sellers and products; images from backend-files/ beside it. */
 	private void load(File data) throws Exception {
 		JSONObject d = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
@@ -1428,6 +1440,7 @@ public class BackendServer {
 			a.stock = p.optInt("stock");
 			a.createDate = time + 60000L * i;
 			a.links = p.optJSONArray("links") != null ? p.getJSONArray("links") : a.links;
+			a.prop = p.optJSONArray("prop") != null ? p.getJSONArray("prop") : a.prop;
 			JSONArray pics = p.getJSONArray("images");
 			for (int j = 0; j < pics.length(); j++) {
 				Pic pic = pic("files/" + pics.getString(j));

@@ -36,6 +36,7 @@ public class Atlas2 extends BaseModel {
 	public String url;
 	public String video;
 	public String stock;
+	public String itemId;
 	public ArrayList<ImageInfo> images = new ArrayList<ImageInfo>();
 	public ArrayList<ImageInfo> extraImages = new ArrayList<ImageInfo>();
 

@@ -236,10 +236,10 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
         // 36 dp is converted to pixels for the avatar. At density 3.0 this gives 108 px.
         final int iconSize = DisplayUtil.dipToPx(getMainActivity(), 36.0F);
 
-        // If there is no desc, content takes its place in descText, shown in a normal (not bold)
+        // If there is no title, content takes its place in descText, shown in a normal (not bold)
         // typeface. contentText is then hidden so the same text is not shown twice.
-        if (descText != null && !TextUtils.isEmpty(detail.desc)) {
-            descText.setText(detail.desc);
+        if (descText != null && !TextUtils.isEmpty(detail.title)) {
+            descText.setText(detail.title);
         } else if (!TextUtils.isEmpty(detail.content)) {
             descText.setText(detail.content);
             descText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -377,7 +377,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
      * The icon and the listener change together, so a tap always does the opposite of what the
      * icon shows.
      */
-    private void setFollowState(ImageView imageView, boolean isAttention) {
+    void setFollowState(ImageView imageView, boolean isAttention) {
         if (isAttention) {
             imageView.setImageResource(R.drawable.home_item_attention_selected);
             imageView
@@ -393,7 +393,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
      * chosen from the new state: collect if the item is now collected, uncollect otherwise.
      * Nothing happens when user is null.
      */
-    private void toggleFollow(final User user, final Atlas2 atlas, final ImageView followButton) {
+    void toggleFollow(final User user, final Atlas2 atlas, final ImageView followButton) {
         if (user != null) {
             atlas.isCollect = !atlas.isCollect;
             updateCollectState(atlas, followButton, true);
@@ -548,7 +548,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
      * The URL template takes the atlas id, the page and pageSize in that order. The response
      * handler is told which page it is handling.
      */
-    private void loadComments(final int page) {
+    void loadComments(final int page) {
         final String atlasId = detail.id;
         final String url = String.format(ApiUrls.commentListUrl(),
                 atlasId, page, pageSize);
@@ -578,7 +578,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
      * When no user is logged in, the login screen is shown and nothing is posted. replyId is sent
      * only when it is non-empty, which turns the comment into a reply.
      */
-    private void postComment(String replyId, String content) {
+    void postComment(String replyId, String content) {
         if (getMainActivity().getApp().getCurrentUser() == null) {
             UserLoginFragment.show(getMainActivity());
         } else {
@@ -642,7 +642,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
         // rebuild every grid.
         pager.setOffscreenPageLimit(3);
         // The key set is copied into a list, so the pager sees one fixed order for this adapter.
-        Set<String> keys = MyShowApplication.getInstance().getEmoticons().keySet();
+        Set<String> keys = MyShowApplication.getInstance().getEmotionBitmaps().keySet();
         ArrayList<String> keyList = new ArrayList<String>();
         keyList.addAll(keys);
         pager.setAdapter(new EmoticonsPagerAdapter(getMainActivity(), keyList, this));
@@ -701,6 +701,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
      * removed by index into that list.
      */
     final class ImagePagerAdapter extends PagerAdapter {
+        final ImageDetailFragment fragment = ImageDetailFragment.this;
         private List<View> views = null;
         private int screenWidth;
         private ArrayList<ImageInfo> items;
@@ -741,7 +742,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
                 int height = (int) ((float) screenWidth / item.height * item.width);
                 imageView.setOnClickListener(new ImageActionClickListener(this));
                 final ImageFile imageFile = new ImageFile(new File(
-                        StorageDirs.getPrimaryDir(), item.cacheKey));
+                        StorageDirs.getPrimaryDir(), item.cacheKeyHash));
                 imageFile.setSize(height, screenWidth);
                 ViewPager.LayoutParams params = new ViewPager.LayoutParams();
                 params.width = height;
@@ -858,7 +859,7 @@ public class ImageDetailFragment extends BaseFragment2 implements EmoticonsGridA
     private TextView descText;
     private TextView userDescText;
 
-    private RelativeLayout shopLayout;
+    private LinearLayout shopLayout;
 
     private ImageView videoPlayButton;//播放视频的按钮
 

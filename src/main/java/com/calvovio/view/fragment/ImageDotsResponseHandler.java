@@ -1,5 +1,6 @@
 package com.calvovio.view.fragment;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -51,7 +52,7 @@ class ImageDotsResponseHandler extends ParsedResponseHandler {
             this.owner.detail.extraImages.clear();
             this.owner.detail.extraImages.addAll(rst);
             // One image view per image; the pager adapter receives them in the same order.
-            List<ImageView> arrayList = new ArrayList();
+            List<View> arrayList = new ArrayList();
             for (int i = 0; i < rst.size(); i++) {
                 arrayList.add(new RecyclingImageView(this.owner.getMainActivity()));
             }

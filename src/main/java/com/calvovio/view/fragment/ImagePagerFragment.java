@@ -102,7 +102,6 @@ public class ImagePagerFragment extends BaseImageFragment {
 		getMainActivity().getImageLoader().loadImage(imageSource, photoView);
 	}
 
-	@Override
 	public void onPositionChanged(int position) {
 
 	}

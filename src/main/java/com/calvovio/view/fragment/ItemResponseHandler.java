@@ -31,7 +31,7 @@ class ItemResponseHandler extends ResponseHandler<User> {
 			User user) {
 		// Reverts the flag flipped before the request so the button state matches the server
 		// again.
-		owner.owner.detail.praised = !owner.owner.detail.praised;
+		owner.owner.detail.isLike = !owner.owner.detail.isLike;
 		owner.owner.updatePraiseState(owner.owner.detail,
 				owner.owner.praiseButton, true);
 	}
@@ -49,7 +49,7 @@ class ItemResponseHandler extends ResponseHandler<User> {
 			message.obj = owner.owner.detail;
 
 			Bundle data = new Bundle();
-			data.putInt("content", owner.owner.detail.praiseCount);
+			data.putInt("content", owner.owner.detail.praiseNum);
 			message.setData(data);
 
 			owner.owner.handler.sendMessage(message);

@@ -35,7 +35,7 @@ class LabelItemClickListener implements AdapterView.OnItemClickListener
         // set to its own minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         fragment.categoryView.setCompoundDrawables(null, null, drawable, null);
-        fragment.popupAdapter.setSelectedIndex(i);
+        fragment.popupAdapter.setSelectedPosition(i);
         fragment.popupAdapter.notifyDataSetChanged();
         // Only "brand_label" and "kind_label" are matched; any other type, including an unknown
         // one, goes to the tag search page.

@@ -80,7 +80,7 @@ import org.apache.http.Header;
 							coverText.setText(item.name);
 							
 							ImageFile imageFile = new ImageFile(new File(
-									StorageDirs.getPrimaryDir(), item.imageName));
+									StorageDirs.getPrimaryDir(), item.cacheKeyHash));
 							int screenWidth =fragment.getMainActivity().getScreenWidth();
 							
 							if(i==0){
@@ -122,7 +122,7 @@ import org.apache.http.Header;
 								layout2.addView(lview);
 							}
 							
-							imageFile.setUrl(item.imageUrl);
+							imageFile.setUrl(item.imgUrl);
 							imageFile.setCompressFormat(Bitmap.CompressFormat.JPEG);
 							fragment.getMainActivity().getImageLoader().loadImage(imageFile, coverImage);
 							

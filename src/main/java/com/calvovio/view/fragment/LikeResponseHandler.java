@@ -20,7 +20,7 @@ class LikeResponseHandler extends HttpResponseHandler {
         // A null activity means the fragment is detached, so neither model nor views are touched.
         if (this.parent.owner.getMainActivity() != null) {
             this.item.attention = true;
-            this.parent.owner.updateLikeState(this.parent.iconView, true);
+            this.parent.owner.setFollowState(this.parent.iconView, true);
             super.onSuccess(content);
         }
     }

@@ -166,7 +166,6 @@ public class LocalAlbumFragment extends BaseImageFragment implements
 		confirmButton = (ImageButton) view.findViewById(R.id.selected_ok);
 	}
 
-	@Override
 	public void onPositionChanged(int position) {
 
 	}

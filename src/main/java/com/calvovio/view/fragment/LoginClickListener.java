@@ -28,7 +28,7 @@ class LoginClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.register_text:
-			RegisterFragment.show(fragment.getActivity(), new RegisterCallback(this));
+			RegisterFragment.show4(fragment.getActivity(), new RegisterCallback(this));
 			break;
 
 		default:

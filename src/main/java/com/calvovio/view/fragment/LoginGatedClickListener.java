@@ -24,7 +24,7 @@ class LoginGatedClickListener implements View.OnClickListener {
             // item is always null on this branch, so the retry callback receives a null user.
             UserLoginFragment.show(this.owner.getMainActivity(), new LoginRetryCallback(this, item));
         } else {
-            this.owner.toggleFavorite(item, this.owner.detail, this.iconView);
+            this.owner.toggleFollow(item, this.owner.detail, this.iconView);
         }
     }
 }

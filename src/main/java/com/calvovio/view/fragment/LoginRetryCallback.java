@@ -18,7 +18,7 @@ class LoginRetryCallback implements UserLoginFragment.LoginCallback {
     public void onLoggedIn() {
         // Does nothing if the fragment was detached while the login screen was open.
         if (this.parent.owner.getMainActivity() != null) {
-            this.parent.owner.toggleFavorite(this.item, this.parent.owner.detail, this.parent.iconView);
+            this.parent.owner.toggleFollow(this.item, this.parent.owner.detail, this.parent.iconView);
         }
     }
 }

@@ -39,10 +39,9 @@ class MoreClickListener2 implements View.OnClickListener {
             }
             if (fragment.getMainActivity().weiboClient != null
                     && fragment.getMainActivity().weiboClient.a()) {
-                fragment.getMainActivity().logoutWeibo();
+                fragment.getMainActivity().loginWeibo();
             }
-            fragment.getMainActivity().resetUserState();
-            fragment.getMainActivity().refreshUserState();
+            fragment.getMainActivity().onUserUpdated(null);
             fragment.getMainActivity().removeFragment(fragment);
             PreferenceHelper.getInstance().putString(fragment.getMainActivity(), "ucode", null);
             PreferenceHelper.getInstance().putString(fragment.getMainActivity(), "uid", null);

@@ -95,7 +95,7 @@ public class MyWebFragment extends BaseFragment2 {
 				.findViewById(R.id.mywebview);
 		webView = refreshWebView.getRefreshableView();
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-		webView.setDownloadListener(new WebDownloadListener(this));
+		webView.setDownloadListener(new WebDownloadListener(getActivity()));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setSupportZoom(true);

@@ -21,10 +21,10 @@ class OpenFragmentClickListener3 implements View.OnClickListener {
 	public void onClick(View view) {
 		EditProfileFragment2 efg = new EditProfileFragment2();
 		Bundle data = new Bundle();
-		data.putSerializable("AKEY", host.userInfo);
+		data.putSerializable("AKEY", host.user);
 		efg.g(data);
 		efg.setBackListener(new FragmentCloseCallback(this));
-		host.getMainActivity().addFragment(efg, R.id.main_root,R.anim.push_left_in,R.anim.push_left_out,R.anim.in_righttoleft,R.anim.out_lefttoright);
+		host.getHostActivity().addFragment(efg, R.id.main_root,R.anim.push_left_in,R.anim.push_left_out,R.anim.in_righttoleft,R.anim.out_lefttoright);
 	}
 
 }

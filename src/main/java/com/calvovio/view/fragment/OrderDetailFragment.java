@@ -73,7 +73,7 @@ public class OrderDetailFragment extends BaseFragment2{
     public void initData() {
         titleView.setText("订单详情");
         loadDetail();
-        contentText.setText(atlas.description);
+        contentText.setText(atlas.title);
         String date = TimeUtil.formatDate(orderDate);
         createDateText.setText(date);
     }

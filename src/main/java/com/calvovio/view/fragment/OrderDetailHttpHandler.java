@@ -29,18 +29,18 @@ class OrderDetailHttpHandler extends ResponseHandler {
 			owner.phoneText.setText(od.phone);
 			owner.addressText.setText(od.address);
 			owner.totalPriceText.setText(od.totalFee);
-			owner.atlas.user.name = od.goodsList.get(0).userName;
+			owner.atlas.user.nickname = od.goodsList.get(0).sellerName;
 			owner.atlas.price = Double.parseDouble(od.goodsList.get(0).price);
-			owner.atlas.itemId = od.goodsList.get(0).itemId;
-			owner.atlas.covers.get(0).name =  od.goodsList.get(0).imageUrl;
-			owner.atlas.covers.get(0).content =  od.goodsList.get(0).imageName;
+			owner.atlas.itemId = od.goodsList.get(0).foreignId;
+			owner.atlas.covers.get(0).url =  od.goodsList.get(0).imageUrl;
+			owner.atlas.covers.get(0).cacheKeyHash =  od.goodsList.get(0).coverImageKey;
 			if(TextUtils.isEmpty(od.remark))
 				owner.remarkText.setVisibility(View.GONE);
 			else
 				owner.remarkText.setText("留言: "+od.remark);
 			owner.priceText.setText(String.valueOf(od.goodsList.get(0).price));
-			owner.attributeText.setText(od.goodsList.get(0).attributes);
-			ImageFile imageFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), od.goodsList.get(0).imageName));
+			owner.attributeText.setText(od.goodsList.get(0).goodsAttribute);
+			ImageFile imageFile = new ImageFile(new File(StorageDirs.getPrimaryDir(), od.goodsList.get(0).coverImageKey));
 			imageFile.setCompressFormat(Bitmap.CompressFormat.JPEG);
             imageFile.setUrl(od.goodsList.get(0).imageUrl);
             imageFile.setSize(DisplayUtil.dipToPx(owner.getMainActivity(), 80),DisplayUtil.dipToPx(owner.getMainActivity(), 80));

@@ -21,9 +21,9 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position indexes items directly, which holds only while the list has no header view
+        // Position indexes orders directly, which holds only while the list has no header view
         // shifting positions.
-        Order order = orderFragment.items.get(position);
+        Order order = orderFragment.orders.get(position);
         Atlas2 atlas = new Atlas2();
         atlas.id = order.getCode();
         atlas.content = order.getId();
@@ -38,7 +38,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // The keys "orderid", "orderdate" and "bean" must match what OrderDetailFragment reads.
         bundle.putString("orderid", order.getOrderNo());
-        bundle.putString("orderdate", order.getOrderDate());
+        bundle.putString("orderdate", order.getCreateDate());
         bundle.putSerializable("bean", atlas);
         OrderDetailFragment detailFragment = new OrderDetailFragment();
         detailFragment.setArguments(bundle);

@@ -44,12 +44,12 @@ class OrderListCallback extends ResponseHandler<List<Order>> {
         // the list and toast are skipped.
         if (orderFragment.getHostActivity() != null) {
             if (orders != null && orders.size() != 0) {
-                orderFragment.items.addAll(orders);
+                orderFragment.orders.addAll(orders);
                 orderFragment.adapter.notifyDataSetChanged();
             } else {
                 // Tag "false" marks that the server has no more orders; RefreshListener then stops
                 // further load-more requests.
-                orderFragment.footerView.setTag("false");
+                orderFragment.listView.setTag("false");
                 Toast.makeText(orderFragment.getHostActivity(), "您没有更多订单了～", Toast.LENGTH_SHORT).show();
             }
         }

@@ -171,12 +171,12 @@ public class OtherUserCenterFragment extends BaseImageFragment implements TouchC
     }
 
     @Override
-    public void c() {
+    public void j() {
         // Header and pager offsets are saved before the view goes away.
         headerTranslationY = headerView.getTranslationY();
         pagerTranslationY = viewPager.getTranslationY();
         hasScrolled = false;
-        super.c();
+        super.j();
     }
 
     private void loadUserInfo() {

@@ -24,7 +24,7 @@ class PublishClickListener implements View.OnClickListener {
 			notificationManager.notify(0,
 					owner.buildNotification(R.drawable.upload_icon, "正在上传...", "正在上传中"));
 			new UploadTask(this, owner.selectedImages, owner.editText.getText().toString(), owner.getMainActivity(),
-					notificationManager).start(new Void[0]);
+					notificationManager).start();
 			owner.getMainActivity().checkNetwork();
 		}
 	}

@@ -10,6 +10,6 @@ class PullRefreshRunnable implements Runnable {
     @Override
 	public void run() {
     	// Ends the pull-to-refresh indicator on the fragment that owns this listener.
-    	listener.fragment.refreshView.onRefreshComplete();
+    	listener.fragment.refreshWebView.onRefreshComplete();
 	}
 }

@@ -21,13 +21,12 @@ class RegisterTask extends com.calvovio.task.RegisterTask {
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        reportResult((User) result);
+    protected void onPostExecute(User result) {
+        reportResult(result);
     }
 
-    @Override
     protected void reportResult(User result) {
-        super.reportResult(result);
+        super.onPostExecute(result);
         if (owner.getAbstractActivity() != null && owner.registerListener != null) {
             if (result != null) {
                 if (result.resultCode == 20000) {

@@ -14,7 +14,7 @@ class RetryAfterLoginCallback implements UserLoginFragment.LoginCallback {
     public void onLoggedIn() {
         // Does nothing if the fragment was detached while the login screen was open.
         if (this.parent.owner.getMainActivity() != null) {
-            this.parent.owner.toggleFavorite(this.parent.item, this.parent.photo, this.parent.iconView);
+            this.parent.owner.toggleFollow(this.parent.item, this.parent.photo, this.parent.iconView);
         }
     }
 }

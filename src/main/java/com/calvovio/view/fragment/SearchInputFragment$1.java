@@ -18,7 +18,7 @@ class SearchInputFragment$1 implements Runnable {
         // from it.
         if (this.fragment.getMainActivity() != null) {
             InputMethodManager imm = (InputMethodManager) this.fragment.getMainActivity().getSystemService("input_method");
-            imm.showSoftInput(this.fragment.inputView, 0);
+            imm.showSoftInput(this.fragment.searchInput, 0);
         }
     }
 }

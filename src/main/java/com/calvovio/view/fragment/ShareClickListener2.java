@@ -18,10 +18,10 @@ class ShareClickListener2 implements View.OnClickListener {
 		owner.productImage.setDrawingCacheEnabled(true); //开启cache
 		owner.productImage.setDrawingCacheQuality(1024 * 1024);
 		Bitmap bitmap = owner.productImage.getDrawingCache();
-		owner.atlas.time = Long.parseLong(owner.orderDate);
+		owner.atlas.createDate = Long.parseLong(owner.orderDate);
 		owner.atlas.itemId = owner.orderId;
-		String productName = owner.atlas.covers.get(0).name;
-		String productPrice = owner.atlas.covers.get(0).content;
+		String productName = owner.atlas.covers.get(0).url;
+		String productPrice = owner.atlas.covers.get(0).cacheKeyHash;
 		if (bitmap == null)
 			bitmap = BitmapUtils.decodeResource(owner.getMainActivity(), R.drawable.ic_launcher);
 		owner.getMainActivity().showSharePopup(v, owner.atlas, bitmap,productName);

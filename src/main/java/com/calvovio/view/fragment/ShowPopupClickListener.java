@@ -19,7 +19,7 @@ class ShowPopupClickListener implements View.OnClickListener{
 			// on dismiss.
 			fragment.maskLayout.setVisibility(View.VISIBLE);
 			// The popup is placed at the top of the window, offset -300 pixels horizontally.
-			fragment.popupWindow.showAtLocation(v.findViewById(R.id.youxuan_pinlei), 
+			fragment.popupWindow.showAtLocation((View) v.findViewById(R.id.youxuan_pinlei), 
 					Gravity.TOP, -300, 0);
 			
 		}

@@ -47,7 +47,7 @@ class ToggleFavoriteResponseHandler extends ResponseHandler {
         // Skipped when the fragment is detached.
         if (this.owner.getMainActivity() != null) {
             this.photo.isCollect = !this.photo.isCollect;
-            this.owner.updatePraiseState(this.photo, this.iconView, true);
+            this.owner.updateCollectState(this.photo, this.iconView, true);
         }
     }
 
@@ -63,6 +63,6 @@ class ToggleFavoriteResponseHandler extends ResponseHandler {
     }
 
     protected User parseItem(String response) throws Throwable {
-        return User.fromJson(response);
+        return User.parseLogin(response);
     }
 }

@@ -25,7 +25,7 @@ class UnfollowClickListener implements android.view.View.OnClickListener
 		// still attached.
 		if (fragment.getMainActivity().getApp().getCurrentUser() == null)
 		{
-			LoginHelper.show(fragment.getMainActivity());
+			UserLoginFragment.show(fragment.getMainActivity());
 			return;
 		} else
 		{

@@ -20,7 +20,7 @@ class UnlikeResponseHandler extends HttpResponseHandler {
         // A null activity means the fragment is detached, so neither model nor views are touched.
         if (this.parent.owner.getMainActivity() != null) {
             this.item.attention = false;
-            this.parent.owner.updateLikeState(this.parent.iconView, false);
+            this.parent.owner.setFollowState(this.parent.iconView, false);
             super.onSuccess(content);
         }
     }

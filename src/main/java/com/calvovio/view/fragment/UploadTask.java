@@ -25,14 +25,14 @@ class UploadTask extends UploadZipTask {
 	final PublishClickListener owner;
 
 	@Override
-	protected void reportResult(ApiResult data) {
+	protected void onPostExecute(ApiResult data) {
 		// The progress notification is removed first in every case.
 		notificationManager.cancel(0);
 		if (data == null) {
 			Notification notification = owner.owner.buildNotification(R.drawable.upload_succesed, "上传失败", "上传失败");
 			notificationManager.notify(1, notification);
 		}else{
-		super.reportResult(data);
+		super.onPostExecute(data);
 		if (data.code == 20000) {
 			Notification successNotification = this.owner.owner.buildNotification(R.drawable.upload_succesed, "图集上传成功，快去更新你的个人页吧～", "图集上传成功");
 			notificationManager.notify(1, successNotification);

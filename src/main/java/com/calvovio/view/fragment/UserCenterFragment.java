@@ -359,8 +359,6 @@ public class UserCenterFragment extends BaseFragment2 implements TouchCallbackLa
 	@Override
 	public void a(int requestCode, int resultCode, Intent data) {
 		super.a(requestCode, resultCode, data);
-		this.getHostActivity().getDialogController().setShowing(false);
-		this.getHostActivity().getPopupController().setShowing(false);
 
 		// A picker result with several images goes to the upload screen, and one image goes
 		// straight to crop; an empty list does nothing.

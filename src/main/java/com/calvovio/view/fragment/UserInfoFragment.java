@@ -97,7 +97,6 @@ public class UserInfoFragment extends BaseImageFragment {
 	}
 
 	
-	@Override
 	public void onScrollChanged(int scrollY) {
 	}
 

@@ -16,6 +16,6 @@ class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoPlayerActivity.start(this.owner.getMainActivity(), this.owner.detail.video);
+        VideoPlayerActivity.start3(this.owner.getMainActivity(), this.owner.detail.video);
     }
 }

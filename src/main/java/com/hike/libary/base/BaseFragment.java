@@ -20,7 +20,7 @@ public abstract class BaseFragment<T extends AbstractFragmentActivity> extends D
 
 	/** The host activity, from attach on. */
 	public Context context;
-	protected Context appContext;
+	public Context appContext;
 	protected LayoutInflater layoutInflater;
 
 	@Override

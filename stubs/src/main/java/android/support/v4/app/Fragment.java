@@ -6,6 +6,7 @@
  * a(Bundle)                                onCreate(Bundle)
  * a(LayoutInflater, ViewGroup, Bundle)     onCreateView(LayoutInflater, ViewGroup, Bundle)
  * a(int, int, Intent)                      onActivityResult(int, int, Intent)
+ * a(Intent, int)                           startActivityForResult(Intent, int)
  * d(boolean)                               onHiddenChanged(boolean)
  * e()                                      onStop()
  * e(Bundle)                                onSaveInstanceState(Bundle)
@@ -199,6 +200,10 @@ public class Fragment {
 
 	public void startActivityForResult(Intent intent, int requestCode) {
 		host().startActivityForResult(intent, requestCode);
+	}
+
+	public void a(Intent intent, int requestCode) {
+		startActivityForResult(intent, requestCode);
 	}
 
 	public void onAttach(Activity activity) {

@@ -81,10 +81,10 @@ class PurchaseDetailsHandler extends ResponseHandler {
             if (popup.activity.tencent != null && popup.activity.tencent.isSessionValid()) {
                 popup.activity.tencent.logout(context);
             }
-            if (popup.activity.accessToken != null && popup.activity.accessToken.isSessionValid()) {
-                popup.activity.clearAccessToken();
+            if (popup.activity.weiboClient != null && popup.activity.weiboClient.a()) {
+                popup.activity.loginWeibo();
             }
-            popup.activity.onLoggedOut();
+            popup.activity.onUserUpdated(null);
             // Clears the stored login keys after the in-memory logout.
             com.hike.libary.config.PreferenceHelper.getInstance().putString(popup.activity, "ucode", null);
             com.hike.libary.config.PreferenceHelper.getInstance().putString(popup.activity, "uid", null);

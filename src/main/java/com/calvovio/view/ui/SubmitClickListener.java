@@ -25,9 +25,9 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        HashMap<String, String> hashNames = handler.popup.adapter
-                .getSelectedIds(); // 规则名称Id
-        HashMap<String, String> hashValues = handler.popup.adapter
+        HashMap<Integer, String> hashNames = handler.popup.adapter
+                .getSelectedNames(); // 规则名称Id
+        HashMap<Integer, String> hashValues = handler.popup.adapter
                 .getSelectedValues(); // 规则名称内容
         // The number of selections must equal the number of attributes before an order can go
         // ahead.

@@ -491,7 +491,8 @@ public class BackendServer {
 		String label = r.param("label");
 		List<Album> list = new ArrayList<Album>();
 		for (Album a : newest()) {
-			if (label.isEmpty() || a.labelIds.contains(label)) {
+			// A home tab with no label of its own (its id formatted as "null") lists them all.
+			if (label.isEmpty() || label.equals("null") || a.labelIds.contains(label)) {
 				list.add(a);
 			}
 		}

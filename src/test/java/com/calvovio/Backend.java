@@ -1,0 +1,112 @@
+package com.calvovio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvovio.backend.BackendServer;
+import com.calvovio.util.api.ApiUrls;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.json.JSONObject;
+
+/** The tests' side of the back-end replacement: one server on a free port, and the API calls a test stores data with. */
+public final class Backend {
+
+	private static BackendServer server;
+
+	/** Starts the server once and points the app's base URL setting at it. */
+	public static synchronized BackendServer start() throws Exception {
+		if (server == null) {
+			server = BackendServer.start(0, new File("stubs/backend-data.json"));
+		}
+		System.setProperty(ApiUrls.BASE_PROPERTY, server.baseUrl());
+		return server;
+	}
+
+	/** Registers a password user and returns its token. */
+	public static String register(String username, String nickname, String password) throws Exception {
+		call("user/register", null, MultipartEntityBuilder.create().addTextBody("username", username)
+				.addTextBody("nickname", nickname).addTextBody("password", password).addTextBody("type", "fms").build());
+		JSONObject login = call("user/login", null, MultipartEntityBuilder.create().addTextBody("username", username)
+				.addTextBody("password", password).build());
+		return login.getJSONObject("resp").getString("token");
+	}
+
+	/** Uploads an atlas of one image with its text, as the signed-in user of the token. */
+	public static JSONObject upload(String token, String content) throws Exception {
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try (ZipOutputStream out = new ZipOutputStream(zip);
+				InputStream png = Backend.class.getResourceAsStream("/com/calvovio/picture.png")) {
+			out.putNextEntry(new ZipEntry("picture.png"));
+			png.transferTo(out);
+		}
+		return call("atlas/upload", token, MultipartEntityBuilder.create()
+				.addBinaryBody("imageFiles", zip.toByteArray(), ContentType.create("application/zip"), "upload.zip")
+				.addTextBody("content", content, ContentType.create("text/plain", StandardCharsets.UTF_8)).build());
+	}
+
+	static JSONObject call(String path, String token, HttpEntity body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.url(path)).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", body.getContentType().getValue());
+		if (token != null) {
+			c.setRequestProperty("token", token);
+		}
+		try (OutputStream out = c.getOutputStream()) {
+			body.writeTo(out);
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Runs the main looper, with the clock, until the condition holds or a few seconds have passed. */
+	public static boolean settle(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(25);
+		}
+		return done.getAsBoolean();
+	}
+
+	/** The texts of the visible text views below the view, in order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}

@@ -65,7 +65,8 @@ public final class Backend {
 				.addTextBody("content", content, ContentType.create("text/plain", StandardCharsets.UTF_8)).build());
 	}
 
-	static JSONObject call(String path, String token, HttpEntity body) throws Exception {
+	/** Posts a form (url-encoded or multipart entity) to the back end, with the token of a signed-in user or null. */
+	public static JSONObject call(String path, String token, HttpEntity body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(ApiUrls.url(path)).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", body.getContentType().getValue());

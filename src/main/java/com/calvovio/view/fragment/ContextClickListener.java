@@ -2,10 +2,8 @@ package com.calvovio.view.fragment;
 
 import android.view.View;
 
-import com.calvovio.util.InputUtils;
-
 /**
- * Hides the soft keyboard when the search home area is clicked; the view clicked gives the window.
+ * The search button of the search home opens the keyword search; the view clicked is ignored.
  */
 class ContextClickListener
     implements android.view.View.OnClickListener
@@ -19,7 +17,7 @@ class ContextClickListener
     @Override
     public void onClick(View view)
     {
-        InputUtils.hideKeyboard(fragment.getMainActivity(), view);
+        SearchInputFragment.show(fragment.getMainActivity());
     }
 
     final SearchHomeFragment fragment;

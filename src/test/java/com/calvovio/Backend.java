@@ -29,16 +29,17 @@ import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONObject;
 
-/** The tests' side of the back-end replacement: one server on a free port, and the API calls a test stores data with. */
+/** The tests' side of the back-end replacement: a fresh server on a free port for each test, and the API calls a test stores data with. */
 public final class Backend {
 
 	private static BackendServer server;
 
-	/** Starts the server once and points the app's base URL setting at it. */
+	/** Starts a fresh server, with only the data file's content, and points the app's base URL setting at it. */
 	public static synchronized BackendServer start() throws Exception {
-		if (server == null) {
-			server = BackendServer.start(0, new File("stubs/backend-data.json"));
+		if (server != null) {
+			server.stop();
 		}
+		server = BackendServer.start(0, new File("stubs/backend-data.json"));
 		System.setProperty(ApiUrls.BASE_PROPERTY, server.baseUrl());
 		return server;
 	}

@@ -57,7 +57,7 @@ class LoginResponseHandler extends ResponseHandler {
     }
 
     protected User parseUser(String rawResponse) throws Throwable {
-        return User.deserialize(rawResponse);
+        return User.parseLogin(rawResponse);
     }
 
     @Override

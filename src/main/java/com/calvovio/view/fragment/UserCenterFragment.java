@@ -40,6 +40,7 @@ import com.calvovio.view.ui.FragmentListener;
 import com.calvovio.view.ui.UserCenterPagerSlidingTabStrip;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderScrollController;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderTouchListener;
+import com.calvovio.view.ui.viewpagerheaderscroll.ScrollableFragmentListener;
 import com.calvovio.view.ui.viewpagerheaderscroll.TouchCallbackLayout;
 import com.calvovio.view.ui.viewpagerheaderscroll.TouchListenerHost;
 import com.hike.libary.activity.AbstractFragmentActivity;
@@ -59,7 +60,7 @@ import java.util.WeakHashMap;
  * translation itself from touch callbacks relayed by the root layout.
  */
 public class UserCenterFragment extends BaseFragment2 implements TouchCallbackLayout.TouchEventListener,
-		TouchListenerHost, HeaderScrollController.HeaderScrollListener {
+		TouchListenerHost, ScrollableFragmentListener, HeaderScrollController.HeaderScrollListener {
 	/*******************************************
 	*  成员变量
 	********************************************/
@@ -556,13 +557,12 @@ public class UserCenterFragment extends BaseFragment2 implements TouchCallbackLa
 	@Override
 	public void reload() {
 		if ((this.fragmentMap != null) && (this.viewPager != null)) {
-			// Reloads only the visible tab, and refreshes the header only when that tab's fragment
-			// exists.
+			// Reloads only the visible tab, when that tab's fragment exists. The header is not
+			// loaded again here: its reply is what calls this.
 			BaseFragment2 fragment2 = this.fragmentMap.get(Integer.valueOf(this.viewPager.getCurrentItem()));
 			if (fragment2 != null)
 			{
 				fragment2.reload();
-				this.loadData();
 			}
 		}
 	}

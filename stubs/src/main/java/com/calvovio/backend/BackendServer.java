@@ -1088,9 +1088,8 @@ public class BackendServer {
 				.put("video", a.video).put("createDate", a.createDate).put("imageNum", a.images.size())
 				.put("praiseNum", a.praised.size()).put("commentNum", a.notes.size()).put("shareNum", a.shareNum)
 				.put("status", 0).put("coverImage", picJson(a.cover));
-		if (!Double.isNaN(a.price)) {
-			core.put("price", a.price);
-		}
+		// A price of 0 is what the app reads as "not for sale".
+		core.put("price", Double.isNaN(a.price) ? 0 : a.price);
 		if (a.product) {
 			core.put("stock", a.stock);
 		}

@@ -317,16 +317,11 @@ public class Fragment {
 	 * The transactions name view animations (res/anim), which the framework would load as
 	 * animators: the animation runs on the fragment's view, and the framework gets an empty
 	 * animator of the same length, so it removes a leaving view only once the animation is over.
-	 * An animator resource (objectAnimator) is left to the framework, which loads and runs it.
 	 */
 	static Animator animatorFor(android.app.Fragment host, Fragment owner, int transit, boolean enter, int nextAnim) {
 		Animation animation = owner.onCreateAnimation(transit, enter, nextAnim);
 		if (animation == null && nextAnim != 0) {
-			try {
-				animation = AnimationUtils.loadAnimation(host.getActivity(), nextAnim);
-			} catch (RuntimeException animatorResource) {
-				return null;
-			}
+			animation = AnimationUtils.loadAnimation(host.getActivity(), nextAnim);
 		}
 		if (animation == null) {
 			return null;

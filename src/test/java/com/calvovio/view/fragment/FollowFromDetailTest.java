@@ -28,9 +28,11 @@ public class FollowFromDetailTest {
 		Backend.upload(kim, "Kim's linen shirt");
 		Backend.register("fd-jon", "Jon FD", "secret1");
 		MainActivity activity = SignedIn.open("fd-jon", "secret1");
-		assertTrue(SignedIn.shows(activity, R.id.main_root, "Kim's linen shirt"));
-		((View) SignedIn.find(activity.findViewById(R.id.main_root), "Kim's linen shirt").getParent())
-				.findViewById(R.id.home_item_c).performClick();
+		// the HOT page comes first in the pager; the SHOW page beside it lists the same atlas in another row layout
+		View root = activity.findViewById(R.id.main_root);
+		assertTrue(Backend.settle(() -> SignedIn.find(root, "Kim's linen shirt") != null
+				&& ((View) SignedIn.find(root, "Kim's linen shirt").getParent()).findViewById(R.id.home_item_c) != null));
+		((View) SignedIn.find(root, "Kim's linen shirt").getParent()).findViewById(R.id.home_item_c).performClick();
 		assertTrue(Backend.settle(() -> activity.findViewById(R.id.imgdetail_follower) != null));
 
 		ImageView icon = (ImageView) activity.findViewById(R.id.imgdetail_follower);

@@ -275,7 +275,7 @@ public class AddAddressFragment extends BaseFragment2 implements
 	}
 
 	public MainActivity getMainActivity() {
-		return (MainActivity) getHostActivity();
+		return (MainActivity) q();
 	}
 
 	final ProgressDialog createProgressDialog(){

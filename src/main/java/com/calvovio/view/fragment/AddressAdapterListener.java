@@ -11,7 +11,10 @@ class AddressAdapterListener implements AddressAdapter.SelectListener {
 
 		@Override
 		public void onSelect(int position) {
-			// Passes the position through to the fragment's listener, which must already be set.
-			fragment.selectListener.onPositionSelected(position);
+			// Passes the position through to the fragment's listener, which only a list opened to
+			// pick an address has.
+			if (fragment.selectListener != null) {
+				fragment.selectListener.onPositionSelected(position);
+			}
 		}
 	}

@@ -136,7 +136,7 @@ class PurchaseDetailsHandler extends ResponseHandler {
             // The total starts at one unit's price, matching quantity 1 in numberText.
             popup.countPriceText.setText(popup.price);
             // Uses only the first image; the list must not be empty.
-            ImageInfo info = commodity.images.get(0);
+            ImageInfo info = commodity.covers.get(0);
             File cacheDir = StorageDirs.getPrimaryDir();
             ImageFile imageFile = new ImageFile(new File(cacheDir, info.cacheKeyHash));
             imageFile.setCompressFormat(Bitmap.CompressFormat.JPEG);

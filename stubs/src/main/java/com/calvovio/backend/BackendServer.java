@@ -158,6 +158,11 @@ public class BackendServer {
 		}
 	}
 
+	/** For tests only: the VIP application that the user sent, or null; there is no route to read it. */
+	public synchronized JSONObject vipApplication(String userId) {
+		return vipApplications.get(userId);
+	}
+
 	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		File data = new File(args.length > 1 ? args[1] : "stubs/backend-data.json");
@@ -789,7 +794,7 @@ public class BackendServer {
 		return ok(new JSONObject().put("friendnews", out));
 	}
 
-	// ---- addresses
+	// ---- addresses: isdefault "0" marks the default one, "1" the others, as AddressAdapter draws them
 
 	private List<JSONObject> myAddresses(Person me) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
@@ -798,7 +803,7 @@ public class BackendServer {
 				list.add(0, a);
 			}
 		}
-		Collections.sort(list, Comparator.comparing((JSONObject a) -> !"1".equals(a.optString("isdefault"))));
+		Collections.sort(list, Comparator.comparing((JSONObject a) -> !"0".equals(a.optString("isdefault"))));
 		return list;
 	}
 
@@ -837,11 +842,11 @@ public class BackendServer {
 		}
 		long now = System.currentTimeMillis();
 		if (!update) {
-			a.put("id", id()).put("userId", me.id).put("createDate", now).put("delFlag", 0).put("isdefault", "0");
+			a.put("id", id()).put("userId", me.id).put("createDate", now).put("delFlag", 0).put("isdefault", "1");
 			addresses.put(a.getString("id"), a);
 		}
 		a.put("updateDate", now);
-		if ("1".equals(r.param("isdefault")) || myAddresses(me).size() == 1) {
+		if ("0".equals(r.param("isdefault")) || myAddresses(me).size() == 1) {
 			makeDefault(me, a);
 		}
 		return ok(resp.put("success", a));
@@ -858,7 +863,7 @@ public class BackendServer {
 		}
 		addresses.remove(a.getString("id"));
 		List<JSONObject> rest = myAddresses(me);
-		if ("1".equals(a.optString("isdefault")) && !rest.isEmpty()) {
+		if ("0".equals(a.optString("isdefault")) && !rest.isEmpty()) {
 			makeDefault(me, rest.get(0));
 		}
 		return ok(new JSONObject().put("success", a));
@@ -870,7 +875,7 @@ public class BackendServer {
 			return reply(NOT_SIGNED_IN, "not signed in").put("resp", new JSONObject().put("success", new JSONObject()));
 		}
 		for (JSONObject a : myAddresses(me)) {
-			if ("1".equals(a.optString("isdefault"))) {
+			if ("0".equals(a.optString("isdefault"))) {
 				return ok(new JSONObject().put("success", a));
 			}
 		}
@@ -892,7 +897,7 @@ public class BackendServer {
 
 	private void makeDefault(Person me, JSONObject chosen) throws JSONException {
 		for (JSONObject a : myAddresses(me)) {
-			a.put("isdefault", a == chosen ? "1" : "0");
+			a.put("isdefault", a == chosen ? "0" : "1");
 		}
 	}
 

@@ -11,6 +11,9 @@ import android.widget.Toast;
 import com.calvovio.R;
 import com.calvovio.filter.sample.FilterSample;
 import com.calvovio.filter.sample.FilterSample.FilterAdjuster;
+import com.calvovio.util.StorageDirs;
+
+import java.io.File;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -77,6 +80,7 @@ public class FilterGalleryActivity extends Activity implements View.OnClickListe
 
 	private void saveImage() {
 		final String fileName = System.currentTimeMillis() + ".jpg";
+		gpuImageView.a(new File(StorageDirs.getPicDir(), fileName).getAbsolutePath(), this);
 	}
 
 	void applyFilter(GPUImageFilter filter) {

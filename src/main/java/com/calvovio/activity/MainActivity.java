@@ -313,7 +313,7 @@ public class MainActivity extends AbstractActivity {
 		}
 	}
 
-	private void selectTab(int position) {
+	void selectTab(int position) {
 		switch (position) {
 		case TAB_HOME:
 			if (tabFragments[position] == null) {

@@ -19,6 +19,6 @@ class MainTabClickListener implements View.OnClickListener {
         // The tab is highlighted first, then its content is shown.
         activity.setSelectedTab(activity.tabViews[index]);
 
-        activity.showTab(index);
+        activity.selectTab(index);
     }
 }

@@ -123,6 +123,8 @@ public class UploadZipTask extends com.hike.libary.task.AsyncTask<Void, Void, Ap
             for (Map.Entry<String, String> header : activity.cascadePath().getHeaders().entrySet()) {
                 httpPost.addHeader(header.getKey(), header.getValue());
             }
+            // The signed-in user's token, which the client's headers carry only after some logins.
+            httpPost.setHeader("token", activity.getApp().getCurrentUser().token);
             // Logs only whether a token exists, masked as "***".
             Log.i(UploadZipTask.class.getSimpleName(), String.format("ucode =  %s   ", activity.getApp().getCurrentUser().token != null ? "***" : null));
             HttpResponse httpResponse = httpClient.execute(httpPost);

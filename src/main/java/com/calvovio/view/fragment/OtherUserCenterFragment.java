@@ -32,6 +32,7 @@ import com.calvovio.view.ui.UserCenterPagerSlidingTabStrip;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderScrollCallback;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderScrollController;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderTouchListener;
+import com.calvovio.view.ui.viewpagerheaderscroll.ScrollableFragmentListener;
 import com.calvovio.view.ui.viewpagerheaderscroll.TouchCallbackLayout;
 import com.hike.libary.activity.AbstractFragmentActivity;
 import com.hike.libary.http.HttpApi;
@@ -47,7 +48,7 @@ import java.util.WeakHashMap;
  * header or child lists move both header and pager.
  */
 public class OtherUserCenterFragment extends BaseImageFragment implements TouchCallbackLayout.TouchEventListener, HeaderScrollCallback,
-        HeaderScrollController.HeaderScrollListener {
+        ScrollableFragmentListener, HeaderScrollController.HeaderScrollListener {
 
     public static final String BUNDLE_KEY = "bundle-key";
 

@@ -40,6 +40,7 @@ import com.calvovio.view.ui.FragmentListener;
 import com.calvovio.view.ui.UserCenterPagerSlidingTabStrip;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderScrollController;
 import com.calvovio.view.ui.viewpagerheaderscroll.HeaderTouchListener;
+import com.calvovio.view.ui.viewpagerheaderscroll.ScrollableFragmentListener;
 import com.calvovio.view.ui.viewpagerheaderscroll.TouchCallbackLayout;
 import com.calvovio.view.ui.viewpagerheaderscroll.TouchListenerHost;
 import com.hike.libary.activity.AbstractFragmentActivity;
@@ -59,7 +60,7 @@ import java.util.WeakHashMap;
  * translation itself from touch callbacks relayed by the root layout.
  */
 public class UserCenterFragment extends BaseFragment2 implements TouchCallbackLayout.TouchEventListener,
-		TouchListenerHost, HeaderScrollController.HeaderScrollListener {
+		TouchListenerHost, ScrollableFragmentListener, HeaderScrollController.HeaderScrollListener {
 	/*******************************************
 	*  成员变量
 	********************************************/

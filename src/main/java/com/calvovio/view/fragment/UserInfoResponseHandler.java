@@ -106,6 +106,6 @@ class UserInfoResponseHandler
 
     protected User parseUser(String responseBody)
             throws Throwable {
-        return User.deserialize(responseBody);
+        return User.parseLogin(responseBody);
     }
 }

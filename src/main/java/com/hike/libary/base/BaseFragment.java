@@ -31,9 +31,10 @@ public abstract class BaseFragment<T extends AbstractFragmentActivity> extends D
 		super.onAttach(activity);
 	}
 
+	/** Reads the host itself (q()), since subclasses override getActivity() with a body that calls this. */
 	@SuppressWarnings("unchecked")
 	public T getHostActivity() {
-		return (T) getActivity();
+		return (T) q();
 	}
 
 	public T getBaseActivity() {

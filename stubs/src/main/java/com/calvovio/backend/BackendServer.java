@@ -243,7 +243,7 @@ public class BackendServer {
 		case "atlas/collect/cancel": return mark(r, false, false);
 		case "comment/list": return comments(r);
 		case "comment/add": return addComment(r);
-		case "banner/list": return ok(new JSONObject().put("banners", absolute(banners, "imageUrl")));
+		case "banner/list": return ok(new JSONObject().put("banners", absolute(absolute(banners, "imageUrl"), "jumpUrl")));
 		case "label/kinds": return labelList(r, true, "");
 		case "label/list": return labelList(r, false, "");
 		case "label/search": return labelList(r, false, r.param("keyword"));

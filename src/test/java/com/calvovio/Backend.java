@@ -2,6 +2,7 @@ package com.calvovio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,18 +29,26 @@ import org.apache.http.HttpEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 /** The tests' side of the back-end replacement: a fresh server on a free port for each test, and the API calls a test stores data with. */
 public final class Backend {
 
 	private static BackendServer server;
+	private static Application startedFor;
 
-	/** Starts a fresh server, with only the data file's content, and points the app's base URL setting at it. */
+	/**
+	 * Points the app's base URL setting at the test's server: a fresh one, with only the data file's content, for
+	 * each test (each test has its own application), the same one for every call within a test.
+	 */
 	public static synchronized BackendServer start() throws Exception {
-		if (server != null) {
-			server.stop();
+		if (server == null || startedFor != RuntimeEnvironment.getApplication()) {
+			if (server != null) {
+				server.stop();
+			}
+			server = BackendServer.start(0, new File("stubs/backend-data.json"));
+			startedFor = RuntimeEnvironment.getApplication();
 		}
-		server = BackendServer.start(0, new File("stubs/backend-data.json"));
 		System.setProperty(ApiUrls.BASE_PROPERTY, server.baseUrl());
 		return server;
 	}

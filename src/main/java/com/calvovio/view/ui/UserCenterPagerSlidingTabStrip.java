@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A row of tabs, one per page of a ViewPager, titled with the adapter's page titles and sharing
@@ -25,7 +26,8 @@ import java.util.Map;
  */
 public class UserCenterPagerSlidingTabStrip extends HorizontalScrollView {
 
-	private static final Map<String, Integer> POSITIONS = new HashMap<String, Integer>();
+	/** The pages remembered under their tags, for each running application. */
+	private static final Map<Context, Map<String, Integer>> POSITIONS = new WeakHashMap<Context, Map<String, Integer>>();
 
 	ViewPager pager;
 	private final LinearLayout tabsContainer;
@@ -111,11 +113,19 @@ public class UserCenterPagerSlidingTabStrip extends HorizontalScrollView {
 		restorePosition();
 	}
 
+	private Map<String, Integer> positions() {
+		Context app = getContext().getApplicationContext();
+		if (!POSITIONS.containsKey(app)) {
+			POSITIONS.put(app, new HashMap<String, Integer>());
+		}
+		return POSITIONS.get(app);
+	}
+
 	private void restorePosition() {
 		if (positionTag == null || pager == null || pager.getAdapter() == null) {
 			return;
 		}
-		Integer saved = POSITIONS.get(positionTag);
+		Integer saved = positions().get(positionTag);
 		if (saved != null && saved < pager.getAdapter().getCount() && saved != pager.getCurrentItem()) {
 			pager.setCurrentItem(saved);
 		}
@@ -168,7 +178,7 @@ public class UserCenterPagerSlidingTabStrip extends HorizontalScrollView {
 		@Override
 		public void onPageSelected(int position) {
 			if (positionTag != null) {
-				POSITIONS.put(positionTag, position);
+				positions().put(positionTag, position);
 			}
 			updateTabColors();
 			if (delegatePageListener != null) {

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvovio.activity.MyShowApplication;
 import com.calvovio.backend.BackendServer;
+import com.calvovio.model.User;
 import com.calvovio.util.api.ApiUrls;
 
 import java.io.ByteArrayOutputStream;
@@ -60,6 +62,14 @@ public final class Backend {
 		JSONObject login = call("user/login", null, MultipartEntityBuilder.create().addTextBody("username", username)
 				.addTextBody("password", password).build());
 		return login.getJSONObject("resp").getString("token");
+	}
+
+	/** Signs the user in as the app does after its login screen: the User of the back end's login reply set on the app. */
+	public static User signIn(String username, String password) throws Exception {
+		User user = User.parseLogin(call("user/login", null, MultipartEntityBuilder.create().addTextBody("username", username)
+				.addTextBody("password", password).build()).toString());
+		((MyShowApplication) RuntimeEnvironment.getApplication()).setUser(user);
+		return user;
 	}
 
 	/** Uploads an atlas of one image with its text, as the signed-in user of the token. */

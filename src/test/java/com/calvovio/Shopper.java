@@ -11,8 +11,6 @@ import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.calvovio.activity.MyShowApplication;
-import com.calvovio.model.User;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,9 +32,7 @@ public final class Shopper {
 	public static String signIn(String username) throws Exception {
 		Backend.start();
 		Backend.register(username, username, "secret1");
-		JSONObject login = Backend.call("user/login", null, form("username", username, "password", "secret1"));
-		((MyShowApplication) RuntimeEnvironment.getApplication()).setUser(User.parseLogin(login.toString()));
-		return login.getJSONObject("resp").getString("token");
+		return Backend.signIn(username, "secret1").token;
 	}
 
 	/** A url-encoded form of name and value pairs. */

@@ -13,10 +13,7 @@ import android.view.ViewGroup;
 import com.calvovio.Backend;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.activity.MyShowApplication;
-import com.calvovio.model.User;
 
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +60,7 @@ public class CommentNotificationServiceTest {
 	private static String signIn(String username) throws Exception {
 		Backend.start();
 		String token = Backend.register(username, username, "secret1");
-		((MyShowApplication) RuntimeEnvironment.getApplication()).setUser(User.parseLogin(Backend.call("user/login", null,
-				MultipartEntityBuilder.create().addTextBody("username", username).addTextBody("password", "secret1").build()).toString()));
+		Backend.signIn(username, "secret1");
 		return token;
 	}
 

@@ -14,7 +14,6 @@ import com.calvovio.Backend;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.activity.MyShowApplication;
-import com.calvovio.model.User;
 import com.calvovio.util.AppUtil;
 import com.calvovio.util.StorageDirs;
 import com.calvovio.view.ui.ImageCropView;
@@ -27,7 +26,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +43,7 @@ public class CropImageFragmentTest {
 		Backend.register("cai", "Cai", "secret1");
 		MyShowApplication app = (MyShowApplication) RuntimeEnvironment.getApplication();
 		PreferenceHelper.getInstance().putInt(app, "guidefirst", AppUtil.getVersionCode(app));
-		app.setUser(User.parseLogin(Backend.call("user/login", null, MultipartEntityBuilder.create()
-				.addTextBody("username", "cai").addTextBody("password", "secret1").build()).toString()));
+		Backend.signIn("cai", "secret1");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.right_item_text).performClick();
 		assertTrue(Backend.settle(() -> activity.findViewById(R.id.camera_btn_layout) != null));

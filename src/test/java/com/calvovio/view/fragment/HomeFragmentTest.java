@@ -60,7 +60,7 @@ public class HomeFragmentTest {
 		String rosa = Backend.register("rosa", "Rosa", "secret7");
 		String sam = Backend.register("sam", "Sam", "secret8");
 		String tess = Backend.register("tess", "Tess", "secret9");
-		MessageFragmentTest.signIn("rosa", "secret7");
+		Backend.signIn("rosa", "secret7");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		AttentionFragment like = (AttentionFragment) openTab(activity, "LIKE", 2);

@@ -10,7 +10,6 @@ import com.calvovio.Backend;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
 import com.calvovio.activity.MyShowApplication;
-import com.calvovio.model.User;
 
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.json.JSONObject;
@@ -24,13 +23,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-mdpi")
 public class MessageFragmentTest {
-
-	/** Signs the user in as the app does after login: the User parsed from the back end's login reply. */
-	static void signIn(String username, String password) throws Exception {
-		JSONObject login = Backend.call("user/login", null, MultipartEntityBuilder.create()
-				.addTextBody("username", username).addTextBody("password", password).build());
-		((MyShowApplication) RuntimeEnvironment.getApplication()).setUser(User.parseLogin(login.toString()));
-	}
 
 	static String atlasId(JSONObject uploaded) throws Exception {
 		return uploaded.getJSONObject("resp").getJSONArray("items").getJSONObject(0).getJSONObject("atlas").getString("id");
@@ -56,7 +48,7 @@ public class MessageFragmentTest {
 				.addTextBody("content", "Lovely colour").build());
 		Backend.call("user/follow", mia, MultipartEntityBuilder.create().addTextBody("userId", userId(noah)).build());
 		Backend.upload(noah, "Green hat");
-		signIn("mia", "secret1");
+		Backend.signIn("mia", "secret1");
 
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.left_item_msg).performClick();
@@ -85,7 +77,7 @@ public class MessageFragmentTest {
 	public void friendNewsWithNobodyFollowedShowsTheTipInsteadOfTheList() throws Exception {
 		Backend.start();
 		Backend.register("lena", "Lena", "secret3");
-		signIn("lena", "secret3");
+		Backend.signIn("lena", "secret3");
 
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.left_item_msg).performClick();

@@ -9,10 +9,8 @@ import android.os.SystemClock;
 import com.calvovio.Backend;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.model.User;
 import com.hike.libary.config.PreferenceHelper;
 
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +25,8 @@ public class MoreFragmentTest {
 	public void logoutFromTheMoreScreenClearsTheUser() throws Exception {
 		Backend.start();
 		Backend.register("gus", "Gus", "secret7");
-		String login = Backend.call("user/login", null, MultipartEntityBuilder.create().addTextBody("username", "gus")
-				.addTextBody("password", "secret7").build()).toString();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		activity.getApp().setUser(User.parseLogin(login));
+		Backend.signIn("gus", "secret7");
 
 		activity.findViewById(R.id.right_item_text).performClick();
 		assertTrue(Backend.settle(() -> Backend.texts(activity.getWindow().getDecorView()).contains("Gus")));

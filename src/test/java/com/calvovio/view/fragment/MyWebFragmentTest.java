@@ -8,20 +8,16 @@ import android.webkit.WebView;
 import com.calvovio.Backend;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.activity.MyShowApplication;
-import com.calvovio.model.User;
 import com.calvovio.view.pulltorefresh.PullToRefreshWebView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +29,7 @@ public class MyWebFragmentTest {
 		Backend.start();
 		String token = Backend.register("wen", "Wen Web", "secret1");
 		Backend.upload(token, "A walk in the park");
-		((MyShowApplication) RuntimeEnvironment.getApplication()).setUser(User.parseLogin(Backend.call("user/login", null,
-				MultipartEntityBuilder.create().addTextBody("username", "wen").addTextBody("password", "secret1").build()).toString()));
+		Backend.signIn("wen", "secret1");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		// Nothing in the app opens this page; it is shown here as the other screens are.

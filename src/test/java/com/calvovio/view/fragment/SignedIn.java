@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.calvovio.Backend;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.activity.MyShowApplication;
-import com.calvovio.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +30,7 @@ final class SignedIn {
 			Backend.settle(() -> find(splash, "随便逛逛") != null);
 			find(splash, "随便逛逛").performClick();
 		} else {
-			String login = Backend.call("user/login", null, MultipartEntityBuilder.create()
-					.addTextBody("username", username).addTextBody("password", password).build()).toString();
-			((MyShowApplication) activity.getApplication()).setUser(User.parseLogin(login));
+			Backend.signIn(username, password);
 		}
 		return activity;
 	}

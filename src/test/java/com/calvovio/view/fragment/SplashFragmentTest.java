@@ -16,15 +16,11 @@ import android.view.MotionEvent;
 import com.calvovio.Backend;
 import com.calvovio.R;
 import com.calvovio.activity.MainActivity;
-import com.calvovio.activity.MyShowApplication;
-import com.calvovio.model.User;
 
-import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +58,7 @@ public class SplashFragmentTest {
 	public void signedInStartEndsTheSplashByItselfAndShowsTheGuideOncePerVersion() throws Exception {
 		Backend.start();
 		Backend.register("sam", "Sam", "secret1");
-		((MyShowApplication) RuntimeEnvironment.getApplication()).setUser(User.parseLogin(Backend.call("user/login", null,
-				MultipartEntityBuilder.create().addTextBody("username", "sam").addTextBody("password", "secret1").build()).toString()));
+		Backend.signIn("sam", "secret1");
 
 		FragmentManager first = Robolectric.buildActivity(MainActivity.class).setup().get().getFragmentManager();
 		assertNotNull(first.findFragmentByTag("SplashFragment"));

@@ -13,13 +13,12 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.hike.libary.model.ImageFile;
+import com.hike.libary.util.FileUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -261,9 +260,9 @@ public class ImageWorker {
 					save(data, local);
 				}
 			} else if (scheme == null) {
-				data = readAll(new FileInputStream(url));
+				data = FileUtil.readAll(new FileInputStream(url));
 			} else {
-				data = readAll(context.getContentResolver().openInputStream(Uri.parse(url)));
+				data = FileUtil.readAll(context.getContentResolver().openInputStream(Uri.parse(url)));
 			}
 		} catch (IOException | RuntimeException e) {
 			Log.w(TAG, "load " + url + ": " + e);
@@ -336,26 +335,9 @@ public class ImageWorker {
 				Log.w(TAG, "load " + url + ": HTTP " + connection.getResponseCode());
 				return null;
 			}
-			return readAll(connection.getInputStream());
+			return FileUtil.readAll(connection.getInputStream());
 		} finally {
 			connection.disconnect();
-		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		if (in == null) {
-			return null;
-		}
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
 		}
 	}
 

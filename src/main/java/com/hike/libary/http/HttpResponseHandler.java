@@ -3,10 +3,11 @@ package com.hike.libary.http;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.hike.libary.util.FileUtil;
+
 import org.apache.http.Header;
 import org.apache.http.client.HttpResponseException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -59,7 +60,7 @@ public class HttpResponseHandler {
 	// The methods below run on HttpApi's worker thread and return what the main looper runs.
 
 	Runnable readResponse(int statusCode, Header[] headers, InputStream in) throws IOException {
-		byte[] body = readAll(in);
+		byte[] body = FileUtil.readAll(in);
 		if (statusCode >= 200 && statusCode < 300) {
 			return success(statusCode, headers, body);
 		}
@@ -114,20 +115,4 @@ public class HttpResponseHandler {
 		return StandardCharsets.UTF_8;
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
-		if (in == null) {
-			return null;
-		}
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
-		}
-	}
 }

@@ -1270,20 +1270,20 @@ public class BackendServer {
 
 	/** Who follows the user, the latest first. */
 	private List<Person> fans(String id) {
-		List<Person> list = new ArrayList<Person>();
-		for (String[] f : follows) {
-			if (f[1].equals(id)) {
-				list.add(0, users.get(f[0]));
-			}
-		}
-		return list;
+		return follows(id, 1);
 	}
 
+	/** Whom the user follows, the latest first. */
 	private List<Person> following(String id) {
+		return follows(id, 0);
+	}
+
+	/** The other side of each follow (follower, followed) whose side {@code side} is the user. */
+	private List<Person> follows(String id, int side) {
 		List<Person> list = new ArrayList<Person>();
 		for (String[] f : follows) {
-			if (f[0].equals(id)) {
-				list.add(0, users.get(f[1]));
+			if (f[side].equals(id)) {
+				list.add(0, users.get(f[1 - side]));
 			}
 		}
 		return list;
